@@ -1,0 +1,19 @@
+package org.app.settings;
+
+import org.app.util.CancellableTask;
+
+final class CounterCallback extends CancellableTask {
+  private MicMonitorScreen editor;
+  
+  CounterCallback(MicMonitorScreen editor) {
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void onExecute(Object value) {
+    cancel();
+    // value must be an Integer. It is stored and persisted as "cmm".
+    editor.channelMode = ((Integer)value).intValue();
+    editor.app.dialogs.saveSetting("cmm", Integer.valueOf(editor.channelMode));
+  }
+}

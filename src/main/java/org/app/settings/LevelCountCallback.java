@@ -1,0 +1,19 @@
+package org.app.settings;
+
+import org.app.util.CancellableTask;
+
+final class LevelCountCallback extends CancellableTask {
+  private MicMonitorScreen editor;
+  
+  LevelCountCallback(MicMonitorScreen editor) {
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void onExecute(Object value) {
+    cancel();
+    // value must be an Integer. It is stored and persisted as "clvls".
+    editor.clipLevels = ((Integer)value).intValue();
+    editor.app.dialogs.saveSetting("clvls", Integer.valueOf(editor.clipLevels));
+  }
+}

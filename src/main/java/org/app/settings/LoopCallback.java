@@ -1,0 +1,20 @@
+package org.app.settings;
+
+import org.app.util.CancellableTask;
+
+final class LoopCallback extends CancellableTask {
+  private MicMonitorScreen editor;
+  
+  LoopCallback(MicMonitorScreen editor) {
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void onExecute(Object value) {
+    cancel();
+    // value must be a Boolean. It is persisted as "dl", then the volume scale is recomputed.
+    editor.drawLine = (Boolean)value;
+    editor.app.dialogs.saveSetting("dl", Boolean.valueOf(editor.drawLine));
+    editor.updateVolumeScale();
+  }
+}

@@ -1,0 +1,23 @@
+package org.app.settings;
+
+import org.b.script.ScriptCallback;
+
+final class ModeSelectListener2 implements ScriptCallback {
+  private MicMonitorScreen editor;
+  
+  ModeSelectListener2(MicMonitorScreen editor) {
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void onValue(int position) {
+    // position indexes ShapePainter.modeIds. Mode 7, which uses a path, also opens the settings
+    // dialog.
+    int mode = ShapePainter.modeIds[position];
+    editor.setSoundMode(mode, true);
+    if(mode == 7) {
+      editor.showSettingsDialog();
+    }
+
+  }
+}

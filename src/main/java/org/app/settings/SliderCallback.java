@@ -1,0 +1,19 @@
+package org.app.settings;
+
+import org.app.util.OnceRunnable;
+
+final class SliderCallback extends OnceRunnable {
+  private MicMonitorScreen editor;
+  
+  SliderCallback(MicMonitorScreen editor, Object delay) {
+    super(delay);
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void invoke(Object value) {
+    // value must be an Integer. It becomes the engine type.
+    int type = ((Integer)value).intValue();
+    editor.setEngineType(type, true);
+  }
+}

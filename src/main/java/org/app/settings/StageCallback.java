@@ -1,0 +1,28 @@
+package org.app.settings;
+
+import org.app.util.CancellableTask;
+
+final class StageCallback extends CancellableTask {
+  private MicMonitorScreen editor;
+  
+  StageCallback(MicMonitorScreen editor) {
+    this.editor = editor;
+  }
+  
+  @Override
+  public final void onExecute(Object value) {
+    cancel();
+    editor.engineType = (Integer)value;
+    // Audio stops before the panel changes. The sound mode is then reapplied for the new engine
+    // type.
+    editor.stopAudioEngine();
+    // Type 1 shows panel 2, types 2 to 4 show panel 3, and any other type keeps the current panel.
+    if(editor.engineType == 1) {
+      editor.uiController.showPanel(2);
+    } else if(editor.engineType == 2 || editor.engineType == 3 || editor.engineType == 4) {
+      editor.uiController.showPanel(3);
+    }
+
+    editor.setSoundMode(editor.soundMode, false);
+  }
+}

@@ -1,0 +1,16 @@
+package org.app.settings;
+
+final class ToggleOptionTask implements Runnable {
+
+  private SettingsMenu outer;
+
+  ToggleOptionTask(SettingsMenu settingsMenu) {
+    this.outer = settingsMenu;
+  }
+
+  @Override
+  public final void run() {
+    // Pauses when the host is running and resumes it otherwise.
+    outer.app.dialogs.setPaused(!outer.app.dialogs.isRunning());
+  }
+}

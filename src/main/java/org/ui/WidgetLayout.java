@@ -1,0 +1,136 @@
+package org.ui;
+
+import org.app.util.KeyValueList;
+import org.app.util.ObjectList;
+import org.app.util.PairMatcher;
+import org.app.util.Steppable;
+import org.b.log.Logger;
+import org.json.JsonArray;
+import org.json.JsonObject;
+
+/**
+ * Owns the parsed elements, named ID groups and state; a single step() disposes all three, after
+ * which isDone() stays true.
+ */
+public final class WidgetLayout implements Steppable {
+	public ObjectList elements;
+	public KeyValueList state;
+	public float width, height;
+	public float offsetX, offsetY;
+	private ObjectList groups;
+	private boolean disposed = false;
+
+	public WidgetLayout(float i_width, float i_height) {
+		this.width = i_width;
+		this.height = i_height;
+		this.elements = new ObjectList();
+		this.groups = new ObjectList();
+		this.state = new KeyValueList();
+	}
+
+	/**
+	 * Any exception is logged and parsing stops there, but elements added so far are kept and the
+	 * same list is still returned.
+	 */
+	public final ObjectList parseLayout(String layoutJson, ElementFactory factory) {
+		try {
+			JsonObject layout = new JsonObject(layoutJson);
+			// Counts and offsets are stored as strings, so a non-numeric value throws and ends
+			// parsing.
+			int maxui = Integer.parseInt(layout.getString("max_ui"));
+			this.offsetX = 0.0f;
+			this.offsetY = 0.0f;
+
+			if (layout.has("ui_offsetX")) {
+				offsetX = Float.parseFloat(layout.getString("ui_offsetX"));
+			}
+
+			if (layout.has("ui_offsetY")) {
+				offsetY = Float.parseFloat(layout.getString("ui_offsetY"));
+			}
+
+			// Elements are read as ui_1 through ui_max, inclusive.
+			for (int i = 1; i <= maxui; ++i) {
+				JsonObject element = layout.getObject("ui_" + i);
+				int type = Integer.parseInt(element.getString("type"));
+				if (factory.accepts(type) == true) {
+					// The return value of apply is not used here.
+					factory.apply(element, type, this);
+				}
+			}
+
+			if (layout.has("max_id_groups")) {
+				int maxgroups = Integer.parseInt(layout.getString("max_id_groups"));
+				for (int i = 1; i <= maxgroups; ++i) {
+					JsonObject target = layout.getObject("group_" + i);
+					String gname = target.getString("group_name");
+					Object arrast = target.get("arr");
+					// If arr is not an array this is null, and the size call below throws into the
+					// catch, skipping the remaining groups.
+					JsonArray arrList = arrast instanceof JsonArray ? (JsonArray) arrast : null;
+					int[] ids = new int[arrList.size()];
+					for (int j = 0; j < ids.length; ++j) {
+						ids[j] = arrList.getInt(j);
+					}
+					this.groups.add(new IdGroup(gname, ids));
+				}
+
+			}
+
+		} catch (Exception ex) {
+			Logger.logException(ex);
+		}
+		return this.elements;
+	}
+
+	/**
+	 * Returns the first element, in list order, for which the matcher accepts (element, target); a
+	 * null matcher returns null.
+	 */
+	public final Object findElement(Object target, PairMatcher matchfx) {
+		if (matchfx == null) {return null;}
+		Object fx;
+		for (int i = 0, n = this.elements.size(); i < n; ++i) {
+			fx = this.elements.get(i);
+			if (matchfx.matches(fx, target) == true) {
+				return fx;
+			}
+		}
+		return null;
+	}
+
+	public final IdGroup findGroup(String target) {
+		IdGroup group;
+		for (int i = 0, n = this.groups.size(); i < n; ++i) {
+			group = (IdGroup) this.groups.get(i);
+			// Names compare case-insensitively; a null target matches nothing.
+			if (group.name.equalsIgnoreCase(target) == true) {
+				return group;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public final boolean isDone() {
+		return this.disposed;
+	}
+
+	@Override
+	public final void step() {
+		// The flag is set before stepping children, so a nested call during teardown returns at
+		// once.
+		if (this.disposed == true) {return;}
+		this.disposed = true;
+		Object elem;
+		for (int i = 0, n = this.elements.size(); i < n; ++i) {
+			elem = this.elements.get(i);
+			if( elem instanceof Steppable ) {
+				((Steppable)elem).step();
+			}
+		}
+		this.elements.clear();
+		this.groups.clear();
+		this.state.clear();
+	}
+}

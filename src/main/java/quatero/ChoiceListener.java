@@ -1,0 +1,26 @@
+package quatero;
+
+import org.b.script.ScriptCallback;
+
+final class ChoiceListener implements ScriptCallback
+{
+	final MainActivity activity;
+	private int index;
+
+	ChoiceListener(MainActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public final void onValue(int value)
+	{
+		// value is a position in sourceIds and is saved even when unchanged; index holds the
+		// source id active before.
+		this.activity.preferences.setAudioSource(AudioCaptureSource.sourceIds[value]);
+		// restart only when the selected source actually changed
+		if (this.index != AudioCaptureSource.sourceIds[value]) {
+			this.activity.gameEngine.core.taskQueue.post(new ChoiceSaveTask(this));
+		}
+	}
+}

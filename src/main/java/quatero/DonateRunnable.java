@@ -1,0 +1,22 @@
+package quatero;
+
+/**
+ * Shows a message if the donate app is already installed; otherwise starts the donation check.
+ */
+final class DonateRunnable implements Runnable {
+    private MainActivity activity;
+
+    DonateRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.gameEngine.donateInstalled) {
+            this.activity.gameEngine.messenger.show("Donate app already installed!");
+        } else {
+            // The second argument to checkDonation is null.
+            this.activity.donationChecker.checkDonation(this.activity, null);	
+        }
+    }
+}

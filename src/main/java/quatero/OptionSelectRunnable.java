@@ -1,0 +1,31 @@
+package quatero;
+
+final class OptionSelectRunnable implements Runnable
+{
+	private MainActivity activity;
+	private boolean enable;
+
+	OptionSelectRunnable(MainActivity activity, boolean enable) {
+		this.activity = activity;
+		this.enable = enable;
+	}
+
+	@Override
+	public final void run()
+	{
+		// enable stores mode 1 and keeps the screen on; otherwise mode 0 is stored and the flag
+		// cleared.
+		if (this.enable) {
+			this.activity.preferences.setScreenOnMode(1);
+			MainActivity mainActivity = this.activity;
+			// Keeps the screen on only if the mode reads back non-zero after the write.
+			if (mainActivity.preferences.getScreenOnMode() != 0) {
+				AppDialogs.setKeepScreenOn(mainActivity, true);
+				return;
+			}
+			return;
+		}
+		this.activity.preferences.setScreenOnMode(0);
+		AppDialogs.setKeepScreenOn(this.activity, false);
+	}
+}

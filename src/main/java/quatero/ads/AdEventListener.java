@@ -1,0 +1,81 @@
+package quatero.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+import org.b.log.Logger;
+
+final class AdEventListener extends AdListener
+{
+	private InterstitialManager owner;
+
+	AdEventListener(InterstitialManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void c() {
+		this.owner.adShowing = false;
+		Logger.log(null, "Interstitial: onAdClosed");
+	}
+
+	@Override
+	public final void a(int i) {
+		this.owner.adShowing = false;
+		String str = "";
+		// Codes other than 0 to 3 leave the message empty.
+		switch (i) {
+		case 0:
+			str = "Internal error";
+			break;
+		case 1:
+			str = "Invalid request";
+			break;
+		case 2:
+			str = "Network Error";
+			break;
+		case 3:
+			str = "No fill";
+			break;
+		}
+		String stringBuilder = "onAdFailedToLoad: ErrorCode: " + i + " ErrorMsg: " + str;
+		Logger.log(null, "Interstitial: " + stringBuilder);
+		if (this.owner.retryOnFail) {
+			InterstitialManager interstitialManager = this.owner;
+			// Decremented before the check: from 5, failures one to four retry after 2 s, the
+			// fifth after 5 s, later ones never.
+			interstitialManager.retryCount--;
+			Logger.log(null, "fs ad retry count: " + this.owner.retryCount);
+			if (this.owner.retryCount <= 0) {
+				if (this.owner.retryCount == 0) {
+					Logger.log(null, "FS ad not available. Retrying last time after few seconds.");
+					this.owner.postDelayed(this.owner.retryRunnable, 5000);
+				}
+			} else {
+				Logger.log(null, "FS ad not available. Retrying after few seconds.");
+				this.owner.postDelayed(this.owner.retryRunnable, 2000);
+			}
+		}
+	}
+
+	@Override
+	public final void d() {
+		this.owner.adShowing = false;
+		Logger.log(null, "Interstitial: onAdLeftApplication");
+	}
+
+	@Override
+	public final void b() {
+		Logger.log(null, "Interstitial: onAdOpened");
+	}
+
+	@Override
+	public final void a() {
+		// This is the only place adShowing becomes true; with showWhenLoaded set, showing follows
+		// at once, still subject to the wait time.
+		this.owner.adShowing = true;
+		Logger.log(null, "Interstitial: onAdLoaded");
+		if (this.owner.showWhenLoaded) {
+			this.owner.showIfReady();
+		}
+	}
+}
