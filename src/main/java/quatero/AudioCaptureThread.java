@@ -64,22 +64,22 @@ final class AudioCaptureThread extends Thread {
 					// capture.lock never sees a buffer over the cap.
 					synchronized(this.capture.lock) {
 						if (this.capture.bitsPerSample == 8) {
-							this.capture.ringBuffer.write(this.capture.rawBuffer, 0, dataRead);
+							this.capture.ringBuffer.writeBytes(this.capture.rawBuffer, 0, dataRead);
 						} else if (this.capture.bitsPerSample == 16) {
-							this.capture.ringBuffer.write(this.capture.shortBuffer, 0, dataRead);
+							this.capture.ringBuffer.writeShorts(this.capture.shortBuffer, 0, dataRead);
 						}
 						// Keep only the most recent maxSamples samples
 						if (this.capture.ringBuffer.size() > maxSamples) {
 							// Keeps only the newest samples. For example, with 5000 held and a cap
 							// of 4096, the oldest 904 are dropped.
 							if (this.capture.bitsPerSample == 8) {
-								final byte[] abuf = this.capture.ringBuffer.drainBytes();
-								this.capture.ringBuffer.clear();
-								this.capture.ringBuffer.write(abuf, abuf.length - maxSamples, maxSamples);
+								final byte[] abuf = this.capture.ringBuffer.toByteArray();
+								this.capture.ringBuffer.reset();
+								this.capture.ringBuffer.writeBytes(abuf, abuf.length - maxSamples, maxSamples);
 							} else if (this.capture.bitsPerSample == 16) {
-								final short[] sbuf = this.capture.ringBuffer.drainShorts();
-								this.capture.ringBuffer.clear();
-								this.capture.ringBuffer.write(sbuf, sbuf.length - maxSamples, maxSamples);
+								final short[] sbuf = this.capture.ringBuffer.toShortArray();
+								this.capture.ringBuffer.reset();
+								this.capture.ringBuffer.writeShorts(sbuf, sbuf.length - maxSamples, maxSamples);
 							}
 						}
 					}
@@ -100,7 +100,7 @@ final class AudioCaptureThread extends Thread {
 				}				
 			}	
 			this.capture.capturing = false;		
-			this.capture.ringBuffer.release();
+			this.capture.ringBuffer.close();
 			// stop() is called only on a recorder that is initialized and currently recording.
 			if (this.capture.recorder != null && this.capture.recorder.getState() == AudioRecord.STATE_INITIALIZED && 
 				this.capture.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {

@@ -17,10 +17,10 @@ final class ChoiceListener implements ScriptCallback
 	{
 		// value is a position in sourceIds and is saved even when unchanged; index holds the
 		// source id active before.
-		this.activity.preferences.setAudioSource(AudioCaptureSource.sourceIds[value]);
+		this.activity.preferences.setAudioInputHardware(AudioCaptureSource.sourceIds[value]);
 		// restart only when the selected source actually changed
 		if (this.index != AudioCaptureSource.sourceIds[value]) {
-			this.activity.gameEngine.core.taskQueue.post(new ChoiceSaveTask(this));
+			this.activity.gameEngine.mainScreen.taskQueue.addTask(new ChoiceSaveTask(this));
 		}
 	}
 }

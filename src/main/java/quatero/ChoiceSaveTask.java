@@ -17,6 +17,6 @@ final class ChoiceSaveTask extends CancellableTask
 	public final void onExecute(Object obj) {
 		cancel();
 		ChoiceListener choiceListener = this.owner;
-		choiceListener.activity.gameEngine.core.restart();
+		choiceListener.activity.gameEngine.mainScreen.stopAudioEngine();
 	}
 }

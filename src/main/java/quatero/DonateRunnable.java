@@ -12,11 +12,11 @@ final class DonateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.gameEngine.donateInstalled) {
-            this.activity.gameEngine.messenger.show("Donate app already installed!");
+        if (this.activity.gameEngine.verbose) {
+            this.activity.gameEngine.dialogs.run("Donate app already installed!");
         } else {
-            // The second argument to checkDonation is null.
-            this.activity.donationChecker.checkDonation(this.activity, null);	
+            // The second argument to showDonatePrompt is null.
+            this.activity.donationChecker.showDonatePrompt(this.activity, null);	
         }
     }
 }

@@ -1,7 +1,7 @@
 package quatero;
 
 /**
- * Shows usage tips through the game's messenger, not through a dialog.
+ * Shows usage tips through the game's host, which shows them as a message.
  */
 final class InfoTipsRunnable implements Runnable {
     private MainActivity activity;
@@ -45,7 +45,7 @@ tips.append("please stop usage for some time. People ");
 tips.append("having problems with flares etc ");
 // The last tip has no trailing newline, so the message ends right after the warning.
 tips.append("use app accordingly.");
-// The messenger receives the whole text at once, as one message.
-this.activity.gameEngine.messenger.show(tips.toString());
+// The host receives the whole text at once, as one message.
+this.activity.gameEngine.dialogs.run(tips.toString());
     }
 }

@@ -16,16 +16,16 @@ final class OptionSelectRunnable implements Runnable
 		// enable stores mode 1 and keeps the screen on; otherwise mode 0 is stored and the flag
 		// cleared.
 		if (this.enable) {
-			this.activity.preferences.setScreenOnMode(1);
+			this.activity.preferences.setPreventSleep(1);
 			MainActivity mainActivity = this.activity;
 			// Keeps the screen on only if the mode reads back non-zero after the write.
-			if (mainActivity.preferences.getScreenOnMode() != 0) {
+			if (mainActivity.preferences.getPreventSleep() != 0) {
 				AppDialogs.setKeepScreenOn(mainActivity, true);
 				return;
 			}
 			return;
 		}
-		this.activity.preferences.setScreenOnMode(0);
+		this.activity.preferences.setPreventSleep(0);
 		AppDialogs.setKeepScreenOn(this.activity, false);
 	}
 }

@@ -34,19 +34,19 @@ final class SettingsDialog implements Runnable {
 			// Stencil snap is editable only when shouldShowAds() is true. Otherwise it is forced
 			// off and disabled, and no listener is attached.
 			if (this.activity.shouldShowAds()) {
-				chkStencilSnap.setChecked(mainActivity.gameEngine.visualSettings.isStencilSnap());
+				chkStencilSnap.setChecked(mainActivity.gameEngine.mainScreen.getRemoveBgSnap());
 				chkStencilSnap.setOnClickListener(new StencilSnapClickListener(this, mainActivity));
 			} else {
 				chkStencilSnap.setChecked(false);
 				chkStencilSnap.setEnabled(false);
 			}
-			// setChecked does not fire OnClickListener, so seeding the boxes from visualSettings
+			// setChecked does not fire OnClickListener, so seeding the boxes from the game screen
 			// here does not write back to the settings.
 			final CheckBox chkFullscreen = (CheckBox) view.findViewById(R.id.chk_fullscreen);
-			chkFullscreen.setChecked(mainActivity.gameEngine.visualSettings.isFullscreen());
+			chkFullscreen.setChecked(mainActivity.gameEngine.mainScreen.getFirstScreenDone());
 			chkFullscreen.setOnClickListener(new FullscreenClickListener(this, mainActivity));
 			final CheckBox chkShowVol = (CheckBox) view.findViewById(R.id.chk_show_vol);
-			chkShowVol.setChecked(mainActivity.gameEngine.visualSettings.isShowVolume());
+			chkShowVol.setChecked(mainActivity.gameEngine.mainScreen.getShowVolume());
 			chkShowVol.setOnClickListener(new ShowVolumeClickListener(this, mainActivity));
 			final Button btnPermissions = (Button) view.findViewById(R.id.btn_permissions);
 			btnPermissions.setOnClickListener(new PermissionsClickListener(this));

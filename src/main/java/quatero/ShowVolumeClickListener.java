@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox into visualSettings.isShowVolume.
+ * Mirrors the checkbox into the game screen's show-volume setting.
  */
 final class ShowVolumeClickListener implements View.OnClickListener {
     private MainActivity activity;
@@ -17,6 +17,6 @@ final class ShowVolumeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The checkbox has already toggled, so isChecked() gives the value the user just chose.
         final CheckBox checkBox = (CheckBox) v;
-        this.activity.gameEngine.visualSettings.setShowVolume(checkBox.isChecked());
+        this.activity.gameEngine.mainScreen.setShowVolume(checkBox.isChecked());
     }
 }

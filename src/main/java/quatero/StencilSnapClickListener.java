@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox into visualSettings.isStencilSnap.
+ * Mirrors the checkbox into the game screen's remove-background-in-snapshot setting.
  */
 final class StencilSnapClickListener implements View.OnClickListener {
     private MainActivity activity;
@@ -18,6 +18,6 @@ final class StencilSnapClickListener implements View.OnClickListener {
         // CompoundButton toggles before it calls the click listener, so isChecked() is already the
         // new state.
         final CheckBox checkBox = (CheckBox) v;
-        this.activity.gameEngine.visualSettings.setStencilSnap(checkBox.isChecked());
+        this.activity.gameEngine.mainScreen.setRemoveBgSnap(checkBox.isChecked());
     }
 }

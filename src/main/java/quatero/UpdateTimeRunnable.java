@@ -11,6 +11,6 @@ final class UpdateTimeRunnable implements Runnable {
     public final void run() {
         // Wall-clock time, so a change to the device clock shifts the stored update time.
         final long ms = System.currentTimeMillis();
-        this.activity.preferences.setUpdateTime(ms);
+        this.activity.preferences.setLastFsAdTime(ms);
     }
 }

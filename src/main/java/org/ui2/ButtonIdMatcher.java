@@ -4,7 +4,7 @@ import org.app.util.PairMatcher;
 
 final class ButtonIdMatcher implements PairMatcher {
     @Override
-    public final boolean _matches(final Object pair, final Object key) {
+    public final boolean matches(final Object pair, final Object key) {
         // Casts pair to Button2, so any other type throws. Matches only on Integer.equals, so a
         // Long key with the same value does not match.
         final Integer cid = ((Button2)pair).layout.getId();

@@ -33,7 +33,7 @@ public final class GameRenderer implements Disposable {
         // space width 9, the scale is 7.2 / 9 = 0.8.
         final float textScale = (ScreenSize.getScreenWidth() < ScreenSize.getScreenHeight()
                                          ? ScreenSize.getScreenWidth()
-                                         : ScreenSize.getScreenHeight()) * 0.01f / font.getData().spaceWidth;
+                                         : ScreenSize.getScreenHeight()) * 0.01f / font.getData().spaceXadvance;
         font.getData().setScale(textScale, textScale);
         font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // Loaded separately because scale lives in each font's data, so this one can run at half

@@ -26,6 +26,6 @@ final class BigPointsTextureCallback extends CancellableTask {
     // The argument is the Integer index set by the selector, into the same list the dialog showed.
     int selection = (Integer) evt;
     ImageSpec spec = (ImageSpec) textures.get(selection);
-    SettingsMenu.applyTexture(this.parent.outer, spec, target);
+    SettingsMenu.applyImageSpec(this.parent.outer, spec, target);
   }
 }

@@ -20,6 +20,6 @@ final class BigPointsTextureSelector implements ScriptCallback {
   @Override
   public final void onValue(final int evt) {
     this.callback.argument = evt;
-    this.parent.outer.app.mainScreen.taskQueue.add(this.callback);
+    this.parent.outer.app.mainScreen.taskQueue.addTask(this.callback);
   }
 }

@@ -139,7 +139,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 //Adds a point only if the distance to the last point is more than 2% of the larger screen side
                 float screen_half = ScreenSize.getScreenWidth() > ScreenSize.getScreenHeight() ? ScreenSize
                     .getScreenWidth() : ScreenSize.getScreenHeight();
-                if(MathUtils.distance(x,y,p1.x,p1.y) > 0.02f * screen_half){
+                if(MathUtils.distance(x,y,p1.posX,p1.posY) > 0.02f * screen_half){
                     drawnPath.addPoint(x,y,0.01f);
                 }
             }else{
@@ -150,7 +150,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     @Override
-    public final boolean scrolled(int amount){
+    public final boolean scrolled(float amountX, float amountY){
         return false;
     }
 
@@ -411,7 +411,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             // The panel must exist before setSoundMode and enableDefaultBoost, which update it.
             uiController = new MainPanel(app, this);
 
-            font = new TextWidget(app.renderer.textFont, 1);
+            font = new TextWidget(app.renderer.font, 1);
             initAudioEngine();
             setSoundMode((Integer) app.dialogs.callFunction("dm",1),false);
             enableDefaultBoost();
@@ -557,7 +557,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         try {
             // No new source is opened while the previous one is still held.
             if (audioSource != null) {
-                if (!audioSource.isReleased()) {
+                if (!audioSource.isDone()) {
                     return;
                 }
             }
@@ -600,7 +600,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         if (audioEngine != null) {
             synchronized(lock){
                 try {
-                    audioEngine.release();
+                    audioEngine.step();
                 } catch (Exception er) {
                     Logger.logException(er);
                 }
@@ -672,9 +672,9 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             }
             //outline of the path being drawn
             final Path p = drawnPath;
-            app.renderer.renderer
+            app.renderer.shapes
                     .setColor(Color.WHITE);
-            app.renderer.renderer.begin(ShapeType.Line);
+            app.renderer.shapes.begin(ShapeType.Line);
             int n = p.size();
             // Strokes are outlined only once they have more than two points.
             if (n > 2) {
@@ -683,23 +683,23 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                     Point3 bs = (Point3) p.get(i);
                     //a zero-weight point ends a stroke
                     if (first.weight != 0) {
-                        app.renderer.renderer
+                        app.renderer.shapes
                                 .setColor(
                                         1,
                                         1,
                                         1,
                                         0.1f);
-                        app.renderer.renderer
+                        app.renderer.shapes
                                 .line(
-                                        bs.x,
-                                        bs.y,
-                                        first.x,
-                                        first.y);
+                                        bs.posX,
+                                        bs.posY,
+                                        first.posX,
+                                        first.posY);
                     }
                     first = bs;
                 }
             }
-            app.renderer.renderer.end();
+            app.renderer.shapes.end();
         }else{
             final float width1 = Gdx.graphics.getWidth();
             final float height1 = Gdx.graphics.getHeight();
@@ -723,7 +723,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                             app.renderer.batch.end();
                             // A released mic source gets a refresh scheduled 5 seconds later
                             // through the libGDX Timer.
-                            if (audioEngine.getSource().isReleased()) {
+                            if (audioEngine.getSource().isDone()) {
                                 //retry with a fresh engine later
                                 Timer.instance().scheduleTask(new RefreshTask2(this), 5);
                             }
@@ -837,7 +837,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                             sprite.root.time = h / 2;
                                             sprite.root.x = sprite.root.angle;
                                             sprite.root.y = sprite.root.time - ((drawVolume * h) / 5);
-                                            sprite.root.scaleX = sprite.root.scaleY = sprite.root.originX = 1;
+                                            sprite.root.originY = sprite.root.spin = sprite.root.originX = 1;
                                             sprite.root.weight = gainLevel;
                                             sprite.linkParent(holds);
                                             visualizer.drawNode(sprite);
@@ -868,7 +868,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                         p += diff;
                                     }
 
-                                    ShapePainter.warmUpThread();
+                                    ShapePainter.warmUp();
                                     visualizer.finishBatch();
 
                                     if (showVolume) {
@@ -922,32 +922,32 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 app.renderer.batch.setColor(c);
                 app.renderer.batch.end();
                 app.renderer
-                        .renderer
+                        .shapes
                         .begin(ShapeType.Filled);
                 app.renderer
-                        .renderer
+                        .shapes
                         .setColor(0.2f, 1, 1, 1);
                 // Bar width is width/10 per boost step, so boost 10 fills the screen width above a
                 // 2 px white baseline.
                 app.renderer
-                        .renderer
+                        .shapes
                         .rect(
                                 0,
                                 0.70f * height,
                                 (width / 10 * micBoost),
                                 (0.015f * height));
                 app.renderer
-                        .renderer
+                        .shapes
                         .setColor(1, 1, 1, 1);
                 app.renderer
-                        .renderer
+                        .shapes
                         .rect(
                                 0,
                                 0.70f * height,
                                 width,
                                 2);
                 app.renderer
-                        .renderer
+                        .shapes
                         .end();
             }
         }
@@ -1090,7 +1090,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     @Override
     public final void onRelease() {
         // The audio engine is stopped last, after the panel, font and visualizer are released.
-        uiController.release();
+        uiController.step();
         font.dispose();
         visualizer.dispose2();
         stopAudioEngine();

@@ -26,6 +26,6 @@ final class MultiTextureCallback extends CancellableTask {
     // The Integer index points into the list of combined textures shown in the dialog.
     int index = (Integer) selection;
     ImageSpec spec = (ImageSpec) textures.get(index);
-    SettingsMenu.applyTexture(this.parent.outer, spec, target);
+    SettingsMenu.applyImageSpec(this.parent.outer, spec, target);
   }
 }

@@ -17,6 +17,6 @@ final class MultiTextureSelector implements ScriptCallback {
   public final void onValue(final int evt) {
     // Stores the chosen index and defers applying the texture to the main screen's task queue.
     this.callback.argument = evt;
-    this.parent.outer.app.mainScreen.taskQueue.add(this.callback);
+    this.parent.outer.app.mainScreen.taskQueue.addTask(this.callback);
   }
 }

@@ -48,7 +48,7 @@ final class PathSelectListener implements ScriptCallback {
       }
       
       callback.argument = path;
-      editor.taskQueue.enqueue(callback);
+      editor.taskQueue.addTask(callback);
     }
     
   }

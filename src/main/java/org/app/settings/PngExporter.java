@@ -65,8 +65,8 @@ final class PngExporter implements Runnable {
       FileHandle file = Gdx.files.external(outputPath);
       PixmapIO.writePNG(file, pixmap);
       pixmap.dispose();
-      editor.app.dialogs.showMessage(1, new Object[]{file.file().getAbsolutePath()});
-      editor.uiController.setReady(true);
+      editor.app.dialogs.setArguments(1, new Object[]{file.file().getAbsolutePath()});
+      editor.uiController.setEnabled(true);
     } catch (Exception e) {
       Logger.logException(e);
     }

@@ -13,6 +13,6 @@ final class RefreshCallback extends CancellableTask {
   public final void onExecute(Object value) {
     // audioEngine must not be null here. It is stepped before the refresh.
     task.editor.audioEngine.step();
-    task.editor.refresh(null);
+    task.editor.stopAudioEngine();
   }
 }

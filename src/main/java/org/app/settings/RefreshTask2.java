@@ -12,6 +12,6 @@ final class RefreshTask2 extends Task {
   @Override
   public final void run() {
     // The editor is not touched here. The work is queued as a RefreshCallback on taskQueue.
-    editor.taskQueue.enqueue(new RefreshCallback(this));
+    editor.taskQueue.addTask(new RefreshCallback(this));
   }
 }

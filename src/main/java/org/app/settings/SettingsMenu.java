@@ -49,7 +49,7 @@ public final class SettingsMenu
     {
         // Field initializers and initializer blocks run in textual order before the constructor
         // body, so app is still null while this and every task above and below are constructed.
-        new SettingsMenuTask(this);
+        new ToggleOptionTask(this);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class SettingsMenu
      * @param target
      *            The receiver of the loaded pixmaps.
      */
-    static void applyImageSpec(final SettingsMenu menu, final ImageSpec spec, final PixmapTarget target)
+    static void applyImageSpec(final SettingsMenu menu, final ImageSpec spec, final WaveRenderer target)
     {
         // An enabled spec loads its own pixmaps. A disabled one with a String payload is matched
         // against the preset names: the first clears the target, the second picks random images,
@@ -181,17 +181,17 @@ public final class SettingsMenu
             {
                 final String preset = (String) spec.payload;
 
-                if (preset.equals(ImagePresets.names[0]))
+                if (preset.equals(TextureFactory.textureNames[0]))
                 {
-                    target.clear();
+                    target.showDefault();
                 }
                 else
                 {
-                    if (!preset.equals(ImagePresets.names[1]))
+                    if (!preset.equals(TextureFactory.textureNames[1]))
                     {
-                        if (preset.equals(ImagePresets.names[2]))
+                        if (preset.equals(TextureFactory.textureNames[2]))
                         {
-                            final ImageRequestTask task = new ImageRequestTask(menu);
+                            final RunCallback task = new RunCallback(menu);
                             menu.app.mainScreen.taskQueue.addTask(task);
                         }
 
@@ -199,8 +199,8 @@ public final class SettingsMenu
                     }
 
                     // Pick a random number of random images.
-                    new ImagePresets();
-                    final ObjectList images = ImagePresets.getImageList();
+                    new TextureFactory();
+                    final ObjectList images = TextureFactory.createPresets();
                     // Count lies from 2 to images.size() inclusive. Both ends are half as likely
                     // as inner values because randomInt rounds.
                     final int count = MathUtils.randomInt(2, images.size());
@@ -211,10 +211,10 @@ public final class SettingsMenu
                         // Each index is drawn on its own, so repeats can occur. It ranges from 2
                         // to names.length; with 5 names that is 2 to 5, so the first two entries
                         // are never picked.
-                        indices[i] = MathUtils.randomInt(0, ImagePresets.names.length - 2) + 2;
+                        indices[i] = MathUtils.randomInt(0, TextureFactory.textureNames.length - 2) + 2;
                     }
 
-                    target.setPixmaps(ImagePresets.select(images, indices).loadPixmaps());
+                    target.setPixmaps(TextureFactory.combineTextures(images, indices).loadPixmaps());
                 }
             }
         }

@@ -93,7 +93,7 @@ public final class ShapePainter {
         // The local scale hides the field of the same name. With rotation 0.6, scale is 0.8 and
         // magnitude 0.6 at or below the 0.02 level. Above that level both drop tenfold, to 0.08
         // and 0.06.
-        if (app.mainScreen.getLevel() <= 0.02f) {
+        if (app.mainScreen.getPollInterval() <= 0.02f) {
             magnitude = rot;
         } else {
             scale /= 10f;
@@ -128,7 +128,7 @@ public final class ShapePainter {
                 applyColor(size, elem, null);
                 elem.root.weight = scale;
                 // frameCount 200, radial 75 and size 100 give frame 150.
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * radial / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radial / size);
                 break;
             case 2:// Center
                 float angleR2 = (float) toRadians(angle);
@@ -141,7 +141,7 @@ public final class ShapePainter {
                 elem.root.y = sinR * originalRadius;
                 applyColor(size, elem, null);
                 elem.root.weight = magnitude;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * originalRadius / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * originalRadius / size);
                 break;
             case 3:// Mix
                 float angleM = (float) toRadians(angle);
@@ -154,7 +154,7 @@ public final class ShapePainter {
                 elem.root.y = radialM * sa;
                 applyColor(size, elem, null);
                 elem.root.weight = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * radialM / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radialM / size);
                 int cc2 = 1;// child count
                 float rdq = (rotation < 0 ? -rotation : rotation) * size;
                 // An existing children array is reused as is, whatever its length. Only index 0 is
@@ -169,10 +169,10 @@ public final class ShapePainter {
                 elem.children[0].hidden = false;
                 applyColor(size, null, elem.children[0]);
                 elem.children[0].weight = magnitude;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * rdq / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rdq / size);
                 break;
             case 4:// Linear
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * rot);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
                 break;
             case 5:// Sector
                 float rd = radius * rotation + radius;
@@ -189,7 +189,7 @@ public final class ShapePainter {
                 elem.root.hidden = false;
                 applyColor(size, elem, null);
                 elem.root.weight = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * rd / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
                 // 3 mirrored copies of the root
                 int c2 = 3;// child count
                 if (elem.children == null) {
@@ -220,7 +220,7 @@ public final class ShapePainter {
                     applyColor(size, null, elem.children[i]);
                     // Copies the root weight, so this must follow the root.weight assignment.
                     elem.children[i].weight = elem.root.weight;
-                    elem.children[i].frameIndex = (int) (app.mainScreen.frameCount * rd / size);
+                    elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
                 }
                 break;
             case 6:// Center, Sector
@@ -238,7 +238,7 @@ public final class ShapePainter {
                 // The root and the three inner copies share a third of magnitude and the root
                 // frame index.
                 elem.root.weight = magnitude / 3f;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * close / size);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * close / size);
                 int childCount = 7;// child count
                 // Indices 0 to 6 are written below, so a reused children array needs at least
                 // seven entries.
@@ -297,11 +297,11 @@ public final class ShapePainter {
                     elem.children[i].hidden = false;
                     applyColor(size, null, elem.children[i]);
                     elem.children[i].weight = magnitude;
-                    elem.children[i].frameIndex = (int) (app.mainScreen.frameCount * radiusL / size);
+                    elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * radiusL / size);
                 }
                 break;
             case 8:// TEST
-                float phaseRad = (float) toRadians(app.mainScreen.phase * 18000f);
+                float phaseRad = (float) toRadians(app.mainScreen.elapsedSeconds * 18000f);
                 float cosT = (float) cos(phaseRad), sinT = (float) sin(phaseRad);
                 float step = size / 5f;
                 // Runs linearly from step at angle 0, through 0 at 180, to -step at 360. Size 100
@@ -313,7 +313,7 @@ public final class ShapePainter {
                 elem.root.y = (offset + offset / 10f * rotation) * sinT;
                 applyColor(size, elem, null);
                 elem.root.weight = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.frameCount * app.mainScreen.phase);
+                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * app.mainScreen.elapsedSeconds);
                 break;
             default:
                 break;
@@ -332,7 +332,7 @@ public final class ShapePainter {
         elem.root.hidden = false;// unhide
         float rot = (rotation < 0 ? -rotation : rotation);
         float magnitude;
-        if (app.mainScreen.getLevel() <= 0.02f) {
+        if (app.mainScreen.getPollInterval() <= 0.02f) {
             magnitude = rot;
         } else {
             magnitude = rot / 10f;
@@ -451,7 +451,7 @@ public final class ShapePainter {
         elem.root.y = elem.root.time + point.posY;
         applyColor(maxSize, elem, null);
         elem.root.weight = magnitude;
-        elem.root.frameIndex = (int) (app.mainScreen.frameCount * rot);
+        elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
     }
 
     /**
@@ -461,7 +461,7 @@ public final class ShapePainter {
         app = (VisualizerGame) Gdx.app.getApplicationListener();
         // Mode 3 in applyColor reads timer, so init must run again after switching to that color
         // mode.
-        if (app.mainScreen.getMode() != 3) {
+        if (app.mainScreen.getClipLevels() != 3) {
             timer = null;
         } else {
             if (timer == null) {
@@ -491,7 +491,7 @@ public final class ShapePainter {
         // Beyond circleRadius the color stays at the last palette entry.
         final float newWeight = (weightFactor > 1) ? 1 : weightFactor;// cut off to screen border
         // apply color based on current color type
-        final int m = app.mainScreen.getMode();
+        final int m = app.mainScreen.getClipLevels();
         Color color = scratchColor;// use temporary object of color type for transformations
         switch (m) {
             case 0:// rainbow

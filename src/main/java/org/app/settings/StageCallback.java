@@ -18,9 +18,9 @@ final class StageCallback extends CancellableTask {
     editor.stopAudioEngine();
     // Type 1 shows panel 2, types 2 to 4 show panel 3, and any other type keeps the current panel.
     if(editor.engineType == 1) {
-      editor.uiController.showPanel(2);
+      editor.uiController.setMode(2);
     } else if(editor.engineType == 2 || editor.engineType == 3 || editor.engineType == 4) {
-      editor.uiController.showPanel(3);
+      editor.uiController.setMode(3);
     }
 
     editor.setSoundMode(editor.soundMode, false);

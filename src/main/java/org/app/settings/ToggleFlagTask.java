@@ -20,6 +20,6 @@ final class ToggleFlagTask implements Runnable {
     StopCallback callback = new StopCallback(this, wave);
     // The flag flips first, so the queued rebuild sees the new value.
     outer.app.mainScreen.grayBackground = !outer.app.mainScreen.grayBackground;
-    outer.app.mainScreen.taskQueue.add(callback);
+    outer.app.mainScreen.taskQueue.addTask(callback);
   }
 }

@@ -161,7 +161,7 @@ public final class ConfigFile {
 				// Double spaces are collapsed before splitting array items on spaces; every item
 				// is unquoted.
 				ObjectList tmp = StringUtils.split(StringUtils.replaceAll(subStr, "  ", " ").toString(), " ");
-				int count = tmp.count();
+				int count = tmp.size();
 				for (int i = 0; i < count; i++) {
 					result.add(StringUtils.unquote((String)tmp.get(i)));
 				}

@@ -3,9 +3,9 @@ package org.b.geom;
 import java.util.LinkedList;
 
 /**
- * Raw linked list of Point3 way points, so callers cast what they get.
+ * Linked list of Point3 way points.
  */
-public final class Path extends LinkedList {
+public final class Path extends LinkedList<Point3> {
 	public int count = 0;
 	
 	public final void addPoint(float x, float y, float weight) {

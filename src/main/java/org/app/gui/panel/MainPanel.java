@@ -115,7 +115,7 @@ public final class MainPanel implements Steppable {
     }
 
     public final float getScrollPosition() {
-        return this.scroller.getProgress();
+        return this.scroller.getRatio();
     }
 
     /**
@@ -196,7 +196,7 @@ public final class MainPanel implements Steppable {
                         final Button2 candidate = (Button2)elements[ids[j]];
                         if (candidate.contains(touchX, touchY)) {
                             // The first button in group order that contains the tap wins.
-                            this.listener.onIndexChosen(candidate.layout.getIndex());
+                            this.listener.onIndexChosen(candidate.layout.getId());
                             return;
                         }
                     }

@@ -1,0 +1,239 @@
+package quatero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.app.settings.MicMonitorScreen;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.glfw.GLFWCursorPosCallback;
+import org.lwjgl.glfw.GLFWMouseButtonCallback;
+import org.robolectric.Robolectric;
+
+/**
+ * The program as it runs here: Robolectric starts MainActivity from its launcher intent, and the
+ * game that the activity made is shown in a window by libGDX's LWJGL3 backend. The activity stays
+ * the game's host; this thread keeps the main looper going so that what the game posts to the
+ * activity is carried out. The mouse is the finger.
+ */
+public final class DesktopGame {
+    public static final int WIDTH = 960;
+    public static final int HEIGHT = 540;
+
+    public final MainActivity activity;
+    private Thread thread;
+    private volatile Throwable failure;
+
+    public DesktopGame(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static MainActivity startActivity() {
+        final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName("org.greh.sacredsound", "quatero.MainActivity");
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** Opens the window and waits until the game's screen is made and has drawn. */
+    public DesktopGame open() {
+        final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("SacredSound");
+        config.setWindowedMode(WIDTH, HEIGHT);
+        config.setResizable(false);
+        config.disableAudio(true);
+        this.thread = new Thread(() -> {
+            try {
+                new Lwjgl3Application(this.activity.gameEngine, config);
+            } catch (Throwable t) {
+                this.failure = t;
+            }
+        }, "game");
+        this.thread.start();
+        if (!waitFor(() -> screen() != null, 30000)) {
+            throw new AssertionError("the game did not start", this.failure);
+        }
+        run(500);
+        return this;
+    }
+
+    public MicMonitorScreen screen() {
+        return this.activity.gameEngine.mainScreen;
+    }
+
+    /** Keeps the main looper going for the given time. */
+    public void run(long millis) {
+        waitFor(() -> false, millis);
+    }
+
+    /** Keeps the main looper going until the condition holds or the time is up. */
+    public boolean waitFor(BooleanSupplier condition, long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end || (this.thread != null && !this.thread.isAlive())) {
+                return condition.getAsBoolean();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the call on the game's thread, between two frames, and gives its result. */
+    public <T> T onGame(Callable<T> call) {
+        final AtomicReference<Object[]> done = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                done.set(new Object[]{call.call(), null});
+            } catch (Exception e) {
+                done.set(new Object[]{null, e});
+            }
+        });
+        if (!waitFor(() -> done.get() != null, 10000)) {
+            throw new AssertionError("the game did not run the call", this.failure);
+        }
+        if (done.get()[1] != null) {
+            throw new AssertionError((Exception) done.get()[1]);
+        }
+        @SuppressWarnings("unchecked")
+        final T value = (T) done.get()[0];
+        return value;
+    }
+
+    /** A tap at (x, y), in screen pixels from the top left, as the mouse gives it. */
+    public void tap(float x, float y) {
+        onGame(() -> {
+            final Object input = Gdx.input;
+            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWCursorPosCallback) field(input, "cursorPosCallback")).invoke(window, x, y);
+            ((GLFWMouseButtonCallback) field(input, "mouseButtonCallback")).invoke(window, 0, 1, 0);
+            return null;
+        });
+        run(100);
+        onGame(() -> {
+            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 0, 0);
+            return null;
+        });
+        run(100);
+    }
+
+    /** A drag along the points, given as x, y pairs, with the button held. */
+    public void drag(float... xy) {
+        onGame(() -> {
+            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWCursorPosCallback) field(Gdx.input, "cursorPosCallback")).invoke(window, xy[0], xy[1]);
+            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 1, 0);
+            return null;
+        });
+        for (int i = 2; i < xy.length; i += 2) {
+            final int at = i;
+            run(30);
+            onGame(() -> {
+                final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+                ((GLFWCursorPosCallback) field(Gdx.input, "cursorPosCallback")).invoke(window, xy[at], xy[at + 1]);
+                return null;
+            });
+        }
+        onGame(() -> {
+            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 0, 0);
+            return null;
+        });
+        run(100);
+    }
+
+    /** Holds a key down, or lets it go, as the platform reports it. */
+    public void key(int gdxKey, boolean down) {
+        onGame(() -> {
+            ((boolean[]) field(Gdx.input, "pressedKeys"))[gdxKey] = down;
+            return null;
+        });
+    }
+
+    /** The pixels of the next frame that the game draws, RGBA from the bottom row up. */
+    public ByteBuffer screenshot() {
+        final Screen screen = screen();
+        final AtomicReference<ByteBuffer> shot = new AtomicReference<>();
+        onGame(() -> {
+            this.activity.gameEngine.setScreen(new ScreenAdapter() {
+                @Override
+                public void render(float delta) {
+                    screen.render(delta);
+                    final ByteBuffer pixels = BufferUtils.createByteBuffer(WIDTH * HEIGHT * 4);
+                    Gdx.gl.glReadPixels(0, 0, WIDTH, HEIGHT, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
+                    shot.set(pixels);
+                    activity.gameEngine.setScreen(screen);
+                }
+            });
+            return null;
+        });
+        if (!waitFor(() -> shot.get() != null, 10000)) {
+            throw new AssertionError("no frame was drawn", this.failure);
+        }
+        return shot.get();
+    }
+
+    /** Counts the pixels that are not black in a part of the screen, in screen fractions from the top left. */
+    public int lit(float left, float top, float right, float bottom) {
+        final ByteBuffer pixels = screenshot();
+        int lit = 0;
+        for (int y = (int) ((1 - bottom) * HEIGHT); y < (int) ((1 - top) * HEIGHT); y++) {
+            for (int x = (int) (left * WIDTH); x < (int) (right * WIDTH); x++) {
+                final int i = (y * WIDTH + x) * 4;
+                if ((pixels.get(i) & 0xFF) + (pixels.get(i + 1) & 0xFF) + (pixels.get(i + 2) & 0xFF) > 30) {
+                    lit++;
+                }
+            }
+        }
+        return lit;
+    }
+
+    /** Ends the game as its Exit does and waits for the window to close. */
+    public void close() {
+        if (this.thread.isAlive()) {
+            Gdx.app.exit();
+            waitFor(() -> !this.thread.isAlive(), 20000);
+        }
+        if (this.failure != null) {
+            throw new AssertionError("the game failed", this.failure);
+        }
+    }
+
+    public boolean isOpen() {
+        return this.thread.isAlive();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                final Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad service: there is no service to start, so a (initialize) does nothing.
+ */
+public final class MobileAds {
+
+	public static void a(Context context, String appId) {
+	}
+}
