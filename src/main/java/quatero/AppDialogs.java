@@ -73,7 +73,7 @@ public class AppDialogs {
             case 11:
                 dispatchPermissionResult(grantResults, this.pendingGrantedAction, this.pendingDeniedAction);
                 this.pendingGrantedAction = null;
-                this.pendingAction = null;
+                this.pendingDeniedAction = null;
                 return true;
             case 12:
                 dispatchPermissionResult(grantResults, this.pendingOtherGranted, this.pendingOtherAction);
