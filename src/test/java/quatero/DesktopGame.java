@@ -2,6 +2,7 @@ package quatero;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,15 +16,21 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.app.settings.MicMonitorScreen;
+import org.json.JsonObject;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The program as it runs here: Robolectric starts MainActivity from its launcher intent, and the
@@ -138,6 +145,51 @@ public final class DesktopGame {
         run(100);
     }
 
+    /**
+     * A tap on the panel button with the given id, at the middle of where main_panel.json places
+     * it (a label's background is its size over 0.7 wide and 0.5 high, as CompositeWidget fits it).
+     */
+    public void tapButton(int id) {
+        try {
+            final JsonObject layout = new JsonObject(new String(Files.readAllBytes(Paths.get("data/gui/main_panel.json"))));
+            for (int i = 1; layout.has("ui_" + i); i++) {
+                final JsonObject button = layout.getObject("ui_" + i);
+                if (Integer.parseInt(button.getString("id")) == id) {
+                    tap((Float.parseFloat(button.getString("xp")) + Float.parseFloat(button.getString("wp")) / 0.7f / 2) * WIDTH,
+                        (Float.parseFloat(button.getString("yp")) + Float.parseFloat(button.getString("hp"))) * HEIGHT);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no button " + id);
+    }
+
+    /** Taps the item of the list dialog that the activity shows last, as a finger would. */
+    public void choose(int item) {
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no list dialog");
+        }
+        shadowOf(dialog).clickOnItem(item);
+        run(300);
+    }
+
+    /** The items of the list dialog that the activity shows last. */
+    public static List<String> items() {
+        final List<String> items = new ArrayList<>();
+        for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) {
+            items.add(item.toString());
+        }
+        return items;
+    }
+
+    /** The message of the dialog that the activity shows last. */
+    public static String message() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     /** A drag along the points, given as x, y pairs, with the button held. */
     public void drag(float... xy) {
         onGame(() -> {
@@ -224,7 +276,8 @@ public final class DesktopGame {
         return this.thread.isAlive();
     }
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+    /** A field of the object or of one of its superclasses, whatever its access. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 final Field f = c.getDeclaredField(name);
