@@ -11,6 +11,7 @@ final class RefreshCallback extends CancellableTask {
   
   @Override
   public final void onExecute(Object value) {
+    cancel();
     // audioEngine must not be null here. It is stepped before the refresh.
     task.editor.audioEngine.step();
     task.editor.stopAudioEngine();
