@@ -41,6 +41,7 @@ final class AudioCaptureSource implements SampleStream {
     final int bufferSize;
     /** Reads that the ring buffer keeps. */
     final int bufferCount;
+    private final AudioCaptureThread thread = new AudioCaptureThread();
 
     /**
      * Records mono from the given MediaRecorder.AudioSource, 8 or 16 bits a sample, and starts
@@ -60,9 +61,8 @@ final class AudioCaptureSource implements SampleStream {
             this.shortBuffer = new short[this.bufferSize];
         }
         this.ringBuffer = new SampleBuffer(bitsPerSample == 8, this.bufferSize * bufferCount);
-        final AudioCaptureThread thread = new AudioCaptureThread();
-        thread.setAudioCapture(this);
-        thread.start();
+        this.thread.setAudioCapture(this);
+        this.thread.start();
     }
 
     final void setRawBuffer(byte[] buffer) {
@@ -114,9 +114,16 @@ final class AudioCaptureSource implements SampleStream {
         return this.started;
     }
 
-    /** Asks the capture thread to stop; it releases the recorder and disposes this capture. */
+    /**
+     * Asks the capture thread to stop; it releases the recorder and disposes this capture. The
+     * thread clears the request as it starts recording, so a thread that has not got that far yet
+     * is waited for.
+     */
     @Override
     public final void step() {
+        while (this.thread.isAlive() && !this.capturing && !this.disposed) {
+            Thread.yield();
+        }
         this.stopRequested = true;
     }
 
