@@ -95,7 +95,7 @@ public final class DesktopGame {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end || (this.thread != null && !this.thread.isAlive())) {
+            if (System.currentTimeMillis() > end || this.failure != null) {
                 return condition.getAsBoolean();
             }
             try {
