@@ -25,7 +25,7 @@ final class BigPointsTextureTask implements Runnable {
     new TextureFactory();
     ObjectList textures = TextureFactory.createPresets();
     // Custom textures are appended after the presets. The dialog opens with entry 0 selected.
-    textures.add(TextureFactory.loadCustomTextures());
+    textures.addAll(TextureFactory.loadCustomTextures());
 
     BigPointsTextureCallback callback =
         new BigPointsTextureCallback(this, textures, wave);
