@@ -3,7 +3,10 @@ package quatero;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
@@ -30,7 +33,9 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program as it runs here: Robolectric starts MainActivity from its launcher intent, and the
@@ -54,6 +59,16 @@ public final class DesktopGame {
         final Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName("org.greh.sacredsound", "quatero.MainActivity");
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** Installs the unlock app as if the given installer had installed it. */
+    public static void installUnlockApp(String installer) {
+        final PackageInfo unlock = new PackageInfo();
+        unlock.packageName = "org.example.donate";
+        unlock.applicationInfo = new ApplicationInfo();
+        unlock.applicationInfo.packageName = unlock.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlock);
+        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(unlock.packageName, installer);
     }
 
     /** Opens the window and waits until the game's screen is made and has drawn. */
@@ -185,9 +200,34 @@ public final class DesktopGame {
         return items;
     }
 
+    /** The messages of all the dialogs that the activity has shown, oldest first. */
+    public static List<String> messages() {
+        final List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                messages.add(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
+            }
+        }
+        return messages;
+    }
+
     /** The message of the dialog that the activity shows last. */
     public static String message() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The text that the panel's label or button with the given id shows. */
+    public String panelText(int id) {
+        return onGame(() -> {
+            final Object stage = field(screen().uiController, "stage");
+            final Object button = ((org.ui.WidgetLayout) stage).findElement(id, org.ui2.Button2.idMatcher);
+            return (String) field(field(button, "content"), "text");
+        });
+    }
+
+    /** The group of buttons that the panel shows: 1 path, 2 mic, 3 generator, 4 boost. */
+    public int panelMode() {
+        return onGame(() -> (Integer) field(screen().uiController, "mode"));
     }
 
     /** A drag along the points, given as x, y pairs, with the button held. */
@@ -248,17 +288,33 @@ public final class DesktopGame {
 
     /** Counts the pixels that are not black in a part of the screen, in screen fractions from the top left. */
     public int lit(float left, float top, float right, float bottom) {
-        final ByteBuffer pixels = screenshot();
-        int lit = 0;
+        return count(screenshot(), left, top, right, bottom, (r, g, b) -> r + g + b > 30);
+    }
+
+    /** What a pixel is looked for. */
+    public interface PixelTest {
+        boolean test(int r, int g, int b);
+    }
+
+    /** Counts the pixels of a screenshot that pass, in a part of the screen given as for lit. */
+    public static int count(ByteBuffer pixels, float left, float top, float right, float bottom, PixelTest test) {
+        int n = 0;
         for (int y = (int) ((1 - bottom) * HEIGHT); y < (int) ((1 - top) * HEIGHT); y++) {
             for (int x = (int) (left * WIDTH); x < (int) (right * WIDTH); x++) {
                 final int i = (y * WIDTH + x) * 4;
-                if ((pixels.get(i) & 0xFF) + (pixels.get(i + 1) & 0xFF) + (pixels.get(i + 2) & 0xFF) > 30) {
-                    lit++;
-                }
+                n += test.test(pixels.get(i) & 0xFF, pixels.get(i + 1) & 0xFF, pixels.get(i + 2) & 0xFF) ? 1 : 0;
             }
         }
-        return lit;
+        return n;
+    }
+
+    /** How many pixels two screenshots differ in. */
+    public static int differing(ByteBuffer a, ByteBuffer b) {
+        int n = 0;
+        for (int i = 0; i < a.capacity(); i += 4) {
+            n += a.getInt(i) != b.getInt(i) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Ends the game as its Exit does and waits for the window to close. */

@@ -14,11 +14,13 @@ import com.badlogic.gdx.Input.Keys;
 import java.nio.ByteBuffer;
 
 import org.app.settings.WaveSource;
+import org.greh.sacredsound.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -94,14 +96,6 @@ public class MicTest {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof AudioCaptureThread && t.isAlive());
     }
 
-    private static int differing(ByteBuffer a, ByteBuffer b) {
-        int n = 0;
-        for (int i = 0; i < a.capacity(); i += 4) {
-            n += a.getInt(i) != b.getInt(i) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void micSamplesAreDrawnAndTheOverlayShowsTheirLevel() throws Exception {
         final DesktopGame game = startWithMicrophone();
@@ -116,13 +110,13 @@ public class MicTest {
         amplitude = 0.8f;
         game.run(500);
         final ByteBuffer tone = game.screenshot();
-        assertTrue(differing(silence, tone) > 2000);
+        assertTrue(DesktopGame.differing(silence, tone) > 2000);
         assertEquals(0, game.lit(0, 0, 0.25f, 0.05f));
 
-        game.onGame(() -> {
-            game.screen().setShowVolume(true);
-            return null;
-        });
+        // the settings dialog's box
+        game.tapButton(0);
+        game.choose(7);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.chk_show_vol).performClick();
         game.run(1000);
         assertEquals(0.8f, (Float) DesktopGame.field(game.screen(), "maxVolume"), 0.05f);
         assertTrue(game.lit(0, 0, 0.25f, 0.05f) > 100);

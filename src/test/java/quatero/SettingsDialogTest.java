@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -140,7 +138,7 @@ public class SettingsDialogTest {
 
     @Test
     public void unlockAppFromTheStoreUnlocks() throws Exception {
-        installUnlockApp("com.android.vending");
+        DesktopGame.installUnlockApp("com.android.vending");
         final View settings = openSettings();
         final MainActivity activity = this.game.activity;
         assertTrue(activity.gameEngine.verbose);
@@ -152,19 +150,10 @@ public class SettingsDialogTest {
 
     @Test
     public void unlockAppFromElsewhereAsksForAReinstallAndStaysLocked() {
-        installUnlockApp("org.other.store");
+        DesktopGame.installUnlockApp("org.other.store");
         final View settings = openSettings();
         assertFalse(this.game.activity.gameEngine.verbose);
         click(settings, R.id.btn_donate_unlock);
         assertTrue(DesktopGame.message().startsWith("Donation/Unlock app found but it was not installed from PlayStore."));
-    }
-
-    static void installUnlockApp(String installer) {
-        final PackageInfo unlock = new PackageInfo();
-        unlock.packageName = "org.example.donate";
-        unlock.applicationInfo = new ApplicationInfo();
-        unlock.applicationInfo.packageName = unlock.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unlock);
-        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(unlock.packageName, installer);
     }
 }
