@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -85,8 +83,7 @@ public class SettingsDialogTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         this.game.run(300);
         assertEquals(12, shadow.getLastRequestedPermission().requestCode);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        activity.onRequestPermissionsResult(12, new String[]{"android.permission.RECORD_AUDIO"}, new int[]{0});
+        DesktopGame.answerPermission(activity, true);
         assertTrue(activity.gameEngine.showFps);
 
         click(settings, R.id.btn_permissions);
@@ -94,7 +91,7 @@ public class SettingsDialogTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         this.game.run(300);
         assertEquals(11, shadow.getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(11, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
+        DesktopGame.answerPermission(activity, false);
         this.game.run(300);
         assertTrue(DesktopGame.message().startsWith("WRITE_EXTERNAL_STORAGE Permission denied!"));
         assertFalse(activity.gameEngine.showInfo);

@@ -1,0 +1,33 @@
+package org.b.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.app.util.ObjectList;
+import org.junit.Test;
+
+public class ConfigFileTest {
+
+    @Test
+    public void keysArraysCommentsAndMissingKeys() throws IOException {
+        final ConfigFile conf = new ConfigFile(new ByteArrayInputStream((
+            "/* sizes */\nTotal = 4;\nList_1 = [array] 2\n4 \"6\";\nab = 7; b = 8;\n/* Gone = 9; */").getBytes()), true);
+        assertTrue(conf.isLoaded());
+        assertEquals(4, conf.getInt("Total"));
+        final ObjectList list = conf.getList("List_1");
+        assertEquals(3, list.size());
+        assertEquals("2", list.get(0));
+        assertEquals("6", list.get(2));
+        // the first item of an array
+        assertEquals(2, conf.getInt("List_1"));
+        assertEquals(8, conf.getInt("b"));
+        assertEquals(0, conf.getInt("Gone"));
+        assertNull(conf.getList("Missing"));
+        assertFalse(new ConfigFile(null, true).isLoaded());
+    }
+}
