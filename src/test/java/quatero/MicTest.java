@@ -87,9 +87,14 @@ public class MicTest {
         return this.game;
     }
 
-    private AudioCaptureSource capture() throws Exception {
-        final WaveSource engine = (WaveSource) DesktopGame.field(this.game.screen(), "audioEngine");
-        return engine == null ? null : (AudioCaptureSource) engine.getSource();
+    /** The capture that the screen's audio engine reads, if there is an engine. */
+    private AudioCaptureSource capture() {
+        try {
+            final WaveSource engine = (WaveSource) DesktopGame.field(this.game.screen(), "audioEngine");
+            return engine == null ? null : (AudioCaptureSource) engine.getSource();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean captureThreadRunning() {
@@ -99,13 +104,7 @@ public class MicTest {
     @Test
     public void micSamplesAreDrawnAndTheOverlayShowsTheirLevel() throws Exception {
         final DesktopGame game = startWithMicrophone();
-        assertTrue(game.waitFor(() -> {
-            try {
-                return capture() != null && capture().isActive();
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
+        assertTrue(game.waitFor(() -> capture() != null && capture().isActive(), 5000));
         final ByteBuffer silence = game.screenshot();
         amplitude = 0.8f;
         game.run(500);
@@ -125,13 +124,7 @@ public class MicTest {
     @Test
     public void choosingAnotherInputStopsTheCaptureAndRecordsFromIt() throws Exception {
         final DesktopGame game = startWithMicrophone();
-        game.waitFor(() -> {
-            try {
-                return capture() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000);
+        game.waitFor(() -> capture() != null, 5000);
         final AudioCaptureSource old = capture();
         final AudioRecord oldRecorder = old.recorder;
         assertEquals(0, oldRecorder.getAudioSource());
@@ -143,13 +136,7 @@ public class MicTest {
         assertEquals("Mic", DesktopGame.items().get(1));
         game.choose(1);
         assertEquals(1, game.activity.preferences.getAudioInputHardware());
-        assertTrue(game.waitFor(() -> {
-            try {
-                return capture() != null && capture() != old;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
+        assertTrue(game.waitFor(() -> capture() != null && capture() != old, 5000));
         assertTrue(old.isDone());
         assertEquals(AudioRecord.STATE_UNINITIALIZED, oldRecorder.getState());
         assertNotSame(oldRecorder, capture().recorder);
@@ -184,13 +171,7 @@ public class MicTest {
         // five seconds on, a refresh makes a new capture; the refreshes asked for meanwhile run out by ten
         readResult = null;
         amplitude = 0.5f;
-        assertTrue(game.waitFor(() -> {
-            try {
-                return capture() != null && capture().isActive();
-            } catch (Exception e) {
-                return false;
-            }
-        }, 15000));
+        assertTrue(game.waitFor(() -> capture() != null && capture().isActive(), 15000));
         final AudioCaptureSource recovered = capture();
         assertNotSame(failed, recovered);
         game.run(1000);
@@ -200,13 +181,7 @@ public class MicTest {
     @Test
     public void leavingStopsTheCaptureThreadAndReleasesTheRecorder() throws Exception {
         final DesktopGame game = startWithMicrophone();
-        game.waitFor(() -> {
-            try {
-                return capture() != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000);
+        game.waitFor(() -> capture() != null, 5000);
         final AudioRecord recorder = capture().recorder;
         assertTrue(captureThreadRunning());
         game.key(Keys.BACK, true);
