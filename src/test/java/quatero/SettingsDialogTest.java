@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,20 +53,23 @@ public class SettingsDialogTest {
 
     @Test
     public void boxesShowAndWriteTheGameSettings() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+            .putBoolean("show_vol_on_screen", true).commit();
         final View settings = openSettings();
         final CheckBox showVolume = settings.findViewById(R.id.chk_show_vol);
         final CheckBox fullscreen = settings.findViewById(R.id.chk_fullscreen);
         final CheckBox stencil = settings.findViewById(R.id.chk_stencil_snap);
-        assertFalse(showVolume.isChecked() || fullscreen.isChecked() || stencil.isChecked());
+        assertTrue(showVolume.isChecked());
+        assertFalse(fullscreen.isChecked() || stencil.isChecked());
         assertTrue(stencil.isEnabled());
 
         click(settings, R.id.chk_show_vol);
         click(settings, R.id.chk_fullscreen);
         click(settings, R.id.chk_stencil_snap);
         final MainActivity activity = this.game.activity;
-        assertTrue(this.game.screen().getShowVolume() && this.game.screen().getFirstScreenDone()
+        assertTrue(!this.game.screen().getShowVolume() && this.game.screen().getFirstScreenDone()
             && this.game.screen().getRemoveBgSnap());
-        assertEquals(true, activity.preferences.get("show_vol_on_screen", false));
+        assertEquals(false, activity.preferences.get("show_vol_on_screen", true));
         assertEquals(true, activity.preferences.get("fsdi", false));
         assertEquals(true, activity.preferences.get("rm_bg_snap", false));
     }

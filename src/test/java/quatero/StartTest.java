@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -73,6 +74,20 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("eula_1", false));
+    }
+
+    @Test
+    public void eachVersionAsksForTheEulaAgain() {
+        DesktopGame.startActivity();
+        eula().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+            .getInternalMutablePackageInfo("org.greh.sacredsound").versionCode = 2;
+        final MainActivity updated = DesktopGame.startActivity();
+        eula().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(updated).getBoolean("eula_2", false));
     }
 
     static AlertDialog eula() {
