@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,8 @@ public class StartTest {
         activity = DesktopGame.startActivity();
         assertFalse(activity.preferences.firstRun);
         assertEquals(1, activity.preferences.getPreventSleep());
+        // the stored keep-screen-on choice is applied at the start
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertNull(eula());
     }
 
