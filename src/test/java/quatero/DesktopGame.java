@@ -157,20 +157,24 @@ public final class DesktopGame {
 
     /** A tap at (x, y), in screen pixels from the top left, as the mouse gives it. */
     public void tap(float x, float y) {
+        mouse(x, y, 1);
+        run(100);
+        mouse(null, null, 0);
+        run(100);
+    }
+
+    /** Moves the mouse to (x, y), if given, and for an action presses (1) or lets go (0) its button. */
+    private void mouse(Float x, Float y, Integer action) {
         onGame(() -> {
-            final Object input = Gdx.input;
             final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            ((GLFWCursorPosCallback) field(input, "cursorPosCallback")).invoke(window, x, y);
-            ((GLFWMouseButtonCallback) field(input, "mouseButtonCallback")).invoke(window, 0, 1, 0);
+            if (x != null) {
+                ((GLFWCursorPosCallback) field(Gdx.input, "cursorPosCallback")).invoke(window, x, y);
+            }
+            if (action != null) {
+                ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, action, 0);
+            }
             return null;
         });
-        run(100);
-        onGame(() -> {
-            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 0, 0);
-            return null;
-        });
-        run(100);
     }
 
     /**
@@ -245,26 +249,12 @@ public final class DesktopGame {
 
     /** A drag along the points, given as x, y pairs, with the button held. */
     public void drag(float... xy) {
-        onGame(() -> {
-            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            ((GLFWCursorPosCallback) field(Gdx.input, "cursorPosCallback")).invoke(window, xy[0], xy[1]);
-            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 1, 0);
-            return null;
-        });
+        mouse(xy[0], xy[1], 1);
         for (int i = 2; i < xy.length; i += 2) {
-            final int at = i;
             run(30);
-            onGame(() -> {
-                final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-                ((GLFWCursorPosCallback) field(Gdx.input, "cursorPosCallback")).invoke(window, xy[at], xy[at + 1]);
-                return null;
-            });
+            mouse(xy[i], xy[i + 1], null);
         }
-        onGame(() -> {
-            final long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            ((GLFWMouseButtonCallback) field(Gdx.input, "mouseButtonCallback")).invoke(window, 0, 0, 0);
-            return null;
-        });
+        mouse(null, null, 0);
         run(100);
     }
 
