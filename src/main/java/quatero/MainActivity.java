@@ -145,10 +145,10 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
         new ButtonListRunnable(this, items, title, actions).run();
     }
 
-    /** true keeps the screen on, false lets it sleep; the choice is stored. */
+    /** true lets the screen sleep, false keeps it on; the choice is stored. */
     @Override
-    public void setPaused(boolean keepScreenOn) {
-        runOnUiThread(new OptionSelectRunnable(this, keepScreenOn));
+    public void setPaused(boolean pause) {
+        runOnUiThread(new OptionSelectRunnable(this, !pause));
     }
 
     /** Whether the stored choice keeps the screen on. */

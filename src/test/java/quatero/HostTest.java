@@ -1,13 +1,10 @@
 package quatero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,20 +31,6 @@ public class HostTest {
         thread.start();
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void keepScreenOnIsStoredAndSetOnTheWindow() throws InterruptedException {
-        final MainActivity activity = DesktopGame.startActivity();
-        final int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        assertFalse(activity.isRunning());
-        fromGame(() -> activity.setPaused(!activity.isRunning()));
-        assertTrue(activity.isRunning());
-        assertEquals(1, activity.preferences.getPreventSleep());
-        assertEquals(keepOn, activity.getWindow().getAttributes().flags & keepOn);
-        fromGame(() -> activity.setPaused(!activity.isRunning()));
-        assertFalse(activity.isRunning());
-        assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
     }
 
     @Test

@@ -30,9 +30,10 @@ final class PngExporter implements Runnable {
   
   @Override
   public final void run() {
+    Pixmap pixmap = null;
     try {
       
-      Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
+      pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
       ByteBuffer pixels = pixmap.getPixels();
       
       // Four bytes per pixel. The do-while reads the first pixel even for an empty buffer, and the
@@ -64,11 +65,14 @@ final class PngExporter implements Runnable {
 
       FileHandle file = Gdx.files.external(outputPath);
       PixmapIO.writePNG(file, pixmap);
-      pixmap.dispose();
       editor.app.dialogs.setArguments(1, new Object[]{file.file().getAbsolutePath()});
-      editor.uiController.setEnabled(true);
     } catch (Exception e) {
       Logger.logException(e);
+    } finally {
+      // A failed write also frees the pixmap and gives the panel back.
+      if(pixmap != null)
+        pixmap.dispose();
+      editor.uiController.setEnabled(true);
     }
 
   }

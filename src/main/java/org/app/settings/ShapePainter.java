@@ -157,9 +157,8 @@ public final class ShapePainter {
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radialM / size);
                 int cc2 = 1;// child count
                 float rdq = (rotation < 0 ? -rotation : rotation) * size;
-                // An existing children array is reused as is, whatever its length. Only index 0 is
-                // written here.
-                if (elem.children == null) {
+                // An existing children array is reused only when it has this mode's one entry.
+                if (elem.children == null || elem.children.length != cc2) {
                     elem.allocateChildren(cc2);
                 }
                 elem.children[0].angle = 0;
@@ -169,7 +168,7 @@ public final class ShapePainter {
                 elem.children[0].hidden = false;
                 applyColor(size, null, elem.children[0]);
                 elem.children[0].weight = magnitude;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rdq / size);
+                elem.children[0].frameIndex = (int) (app.mainScreen.pendingIndex * rdq / size);
                 break;
             case 4:// Linear
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
@@ -192,7 +191,7 @@ public final class ShapePainter {
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
                 // 3 mirrored copies of the root
                 int c2 = 3;// child count
-                if (elem.children == null) {
+                if (elem.children == null || elem.children.length != c2) {
                     elem.allocateChildren(c2);
                 }
                 float aang2 = 0;
@@ -240,9 +239,9 @@ public final class ShapePainter {
                 elem.root.weight = magnitude / 3f;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * close / size);
                 int childCount = 7;// child count
-                // Indices 0 to 6 are written below, so a reused children array needs at least
-                // seven entries.
-                if (elem.children == null) {
+                // Indices 0 to 6 are written below, so a children array of another length is
+                // replaced.
+                if (elem.children == null || elem.children.length != childCount) {
                     elem.allocateChildren(childCount);
                 }
                 // 3 mirrored copies near the center
@@ -387,6 +386,7 @@ public final class ShapePainter {
                         path.count = i - 1;
                         curve.from = previous;
                         curve.to = current;
+                        curve.length = (rt - rangeStart) / (rangeEnd - rangeStart);
                         break;
                     }
                 }
@@ -418,7 +418,7 @@ public final class ShapePainter {
             elem.root.hidden = true;
             return;
         }
-        final Vec2 point = Vec2.ZERO;// pooled vector to calculate position on curve
+        final Vec2 point = new Vec2();// vector to calculate position on curve
         MathUtils.lerpPoint(point, curve.from.posX, curve.from.posY, curve.to.posX, curve.to.posY, curve.length);
         elem.root.angle = point.posX;
         elem.root.time = point.posY;

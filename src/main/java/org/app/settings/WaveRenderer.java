@@ -119,9 +119,11 @@ public final class WaveRenderer extends Renderer {
     if(animating) {
       elapsed += Gdx.graphics.getDeltaTime();
       
-      // the generated texture is replaced every five seconds
+      // the generated texture is replaced, and the old one freed, every five seconds
       if(elapsed >= 5.0F) {
         elapsed = 0.0F;
+        if(textures[0] != null)
+          textures[0].dispose();
         textures[0] = TextureFactory.createNoiseTexture(5);
       }
     }
@@ -277,6 +279,7 @@ public final class WaveRenderer extends Renderer {
   @Override
   public final void dispose2() {
     batch.dispose();
+    disposePixmaps();
     // textures must be set here.
     for(int i = 0; i < textures.length; ++i) {
       textures[i].dispose();

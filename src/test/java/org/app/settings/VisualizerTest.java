@@ -10,16 +10,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
 import org.b.geom.Path;
+import org.b.geom.Vec2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import quatero.DesktopGame;
+import quatero.MainActivity;
 
 /**
  * The visualizer's jobs, from the program's start, driven as a user drives them: taps on the panel
@@ -175,6 +179,59 @@ public class VisualizerTest {
     }
 
     @Test
+    public void shapesKeepTheirOwnChildrenAndFramesAndPathPointsLieOnTheirSegment() throws Exception {
+        final MicMonitorScreen screen = start();
+        source(1);
+        final ShapePainter painter = (ShapePainter) DesktopGame.field(screen.audioEngine, "animator");
+        final float[] seen = this.game.onGame(() -> {
+            final int frames = screen.pendingIndex;
+            screen.pendingIndex = 100;
+            try {
+                final SpriteNode node = new SpriteNode(0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0);
+                // Mix: the root and its one child each get the frame of their own radius
+                painter.applyMode(3, 0, 100, 0.5f, node);
+                final float root = node.root.frameIndex, child = node.children[0].frameIndex;
+                // a node that was drawn in another mode takes the children of the next one
+                painter.applyMode(5, 0, 100, 0.5f, node);
+                painter.applyMode(3, 0, 100, 0.5f, node);
+                painter.applyMode(6, 0, 100, 0.5f, node);
+                final float children = node.children.length;
+                // two halves: 36 degrees lies on the first, 270 halfway along the last point's share
+                final Path path = new Path();
+                path.addPoint(0, 0, 0.5f);
+                path.addPoint(100, 0, 0.5f);
+                painter.applyPath(path, 36, 20, 100, 0.5f, node);
+                painter.applyPath(path, 270, 20, 100, 0.5f, node);
+                return new float[]{root, child, children, node.root.angle, node.root.y, Vec2.ZERO.posX, Vec2.ZERO.posY};
+            } finally {
+                screen.pendingIndex = frames;
+            }
+        });
+        assertEquals(75, seen[0], 0);
+        assertEquals(50, seen[1], 0);
+        assertEquals(7, seen[2], 0);
+        assertEquals(50, seen[3], 0.001f);
+        // pushed sideways by half the width
+        assertEquals(10, seen[4], 0.001f);
+        assertEquals(0, seen[5], 0);
+        assertEquals(0, seen[6], 0);
+    }
+
+    @Test
+    public void keepScreenOnTogglesTheStoredChoiceAndTheWindow() {
+        final MainActivity activity = DesktopGame.startActivity();
+        final Runnable toggle = new ToggleOptionTask(new SettingsMenu(activity.gameEngine));
+        final int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertFalse(activity.isRunning());
+        toggle.run();
+        assertTrue(activity.isRunning());
+        assertEquals(keepOn, activity.getWindow().getAttributes().flags & keepOn);
+        toggle.run();
+        assertFalse(activity.isRunning());
+        assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
+    }
+
+    @Test
     public void dataSourceSwapsThePanelAndTheGeneratorButtonsChangeTheWave() throws Exception {
         final MicMonitorScreen screen = start();
         source(2);
@@ -274,6 +331,17 @@ public class VisualizerTest {
         this.game.tapButton(1);
         this.game.choose(0);
         assertTrue((Boolean) DesktopGame.field(renderer, "animating"));
+        // the noise texture is made anew every five seconds, and the old one freed
+        final Texture noise = ((Texture[]) DesktopGame.field(renderer, "textures"))[0];
+        this.game.onGame(() -> {
+            final Field elapsed = WaveRenderer.class.getDeclaredField("elapsed");
+            elapsed.setAccessible(true);
+            elapsed.setFloat(renderer, 5f);
+            return null;
+        });
+        this.game.run(300);
+        assertNotSame(noise, ((Texture[]) DesktopGame.field(renderer, "textures"))[0]);
+        assertEquals(0, noise.getTextureObjectHandle());
 
         this.game.tapButton(1);
         this.game.choose(2);
@@ -325,11 +393,25 @@ public class VisualizerTest {
             // the black background is see-through, the drawing is not
             assertTrue(seen[0] > DesktopGame.WIDTH * DesktopGame.HEIGHT / 2);
             assertTrue(seen[1] > 1000);
+
+            // a file where the folder belongs: the write fails and the panel is given back
+            png.delete();
+            folder.delete();
+            assertTrue(folder.createNewFile());
+            this.game.tapButton(7);
+            assertTrue(this.game.waitFor(() -> {
+                try {
+                    return (Boolean) DesktopGame.field(screen.uiController, "enabled");
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }, 10000));
         } finally {
             final File[] pictures = folder.listFiles();
             for (File picture : pictures == null ? new File[0] : pictures) {
                 picture.delete();
             }
+            folder.delete();
         }
     }
 
