@@ -21,7 +21,7 @@ public final class FrameLimiter {
     }
 
     public final void setTargetFps(final int fps) {
-        this.targetFps = 30;
+        this.targetFps = fps;
         this.frameDelayMs = (int)(1000.0f / this.targetFps);
     }
 
@@ -36,7 +36,11 @@ public final class FrameLimiter {
         if(frameTimer.getElapsed() < frameDelayMs) {
             try {
                 Thread.sleep(2);
-            } catch(Exception e) {}
+            } catch(InterruptedException e) {
+                // Keeps the interrupt for the caller and ends the wait.
+                Thread.currentThread().interrupt();
+                return true;
+            }
             return false;
         }
         frameTimer.restart();
@@ -45,8 +49,8 @@ public final class FrameLimiter {
 
     /**
      * Counts this frame, refreshes fps once a full second has passed, then blocks until
-     * frameDelayMs has elapsed since the last accepted frame. It returns the fps value from before
-     * the wait.
+     * frameDelayMs has elapsed since the last accepted frame or the thread is interrupted. It
+     * returns the fps value from before the wait.
      */
     public final int tick() {
         frameCount++;

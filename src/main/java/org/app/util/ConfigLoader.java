@@ -51,9 +51,8 @@ public final class ConfigLoader
             final ObjectList hVarList = config.getList("nakli_screen_ki_chaudai");
             final ObjectList vVarList = config.getList("nakli_screen_ki_unchai");
 
-            // Parse the width and height values.
-            Integer.parseInt(hVarList.get(0).toString());
-            Integer.parseInt(vVarList.get(0).toString());
+            // Parse the width and height values into the store.
+            this.store.set(Integer.parseInt(hVarList.get(0).toString()), Integer.parseInt(vVarList.get(0).toString()));
         }
         catch (Exception e)
         {

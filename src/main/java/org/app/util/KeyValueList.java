@@ -73,7 +73,7 @@ public final class KeyValueList
     /**
      * Removes all keys and values from this dictionary.
      */
-    public final void clear()
+    public final synchronized void clear()
     {
         this.keys.clear();
         this.values.clear();

@@ -16,7 +16,8 @@ public final class StringUtils
     /**
      * Replaces all occurrence of the string needle within haystack. This
      * repeats the replacement as long as the result still contains the search
-     * string. This will always return a string buffer.
+     * string, unless the replacement itself contains it: then one pass is made.
+     * This will always return a string buffer.
      * 
      * @param input
      *            The input. (haystack)
@@ -44,7 +45,7 @@ public final class StringUtils
 
         // If we do have matches, continue replacing the needle in the same
         // haystack as long as we have matches.
-        while (true)
+        while (replacement.indexOf(search) == -1)
         {
             // Each pass rescans the whole result, so matches formed by a replacement are replaced
             // too: "aab" with search "ab" and replacement "b" becomes "ab", then "b".
@@ -59,12 +60,13 @@ public final class StringUtils
 
             output = newOutput;
         }
+        return output;
     }
 
     /**
      * Replaces every occurrence of the search with the replacement string in
-     * one pass. If text follows the last occurrence, it is appended followed
-     * by the replacement as well. This returns null if no match is found.
+     * one pass. Text after the last occurrence is kept as it is. This returns
+     * null if no match is found.
      * 
      * @param input
      *            The input. (haystack)
@@ -110,7 +112,6 @@ public final class StringUtils
         if (sCount < inputLength)
         {
             theStringBuffer.append(input.substring(sCount, inputLength));
-            theStringBuffer.append(replacement);
         }
 
         return theStringBuffer;
@@ -151,15 +152,15 @@ public final class StringUtils
             if (pos > 0)
             {
                 quoteStart = remains.indexOf('"');
+                quoteEnd = remains.indexOf('"', quoteStart + 1);
 
-                // If a quote starts before the delimiter position
-                if (quoteStart < pos && quoteStart >= 0)
+                // If a closed quote starts before the delimiter position
+                if (quoteStart < pos && quoteStart >= 0 && quoteEnd != -1)
                 {
                     // A quote before the delimiter keeps everything up to the closing quote as one
                     // slice, quotes included, and drops any text before the opening quote.
-                    // Example: the input '"a b" c' split on a space gives '"a b"' and 'c'.
-                    quoteEnd = remains.indexOf('"', quoteStart + 1);
-
+                    // Example: the input '"a b" c' split on a space gives '"a b"' and 'c'. A quote
+                    // that is never closed splits as plain text.
                     vector.add(remains.substring(quoteStart, quoteEnd) + "\"");
                     remains = remains.substring(quoteEnd + 1);
 

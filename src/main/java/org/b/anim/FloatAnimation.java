@@ -4,6 +4,8 @@ import org.app.util.ProgressTimer;
 
 /**
  * Interpolates a two-element float array from start to end values over the timer's duration.
+ * start can run it from end to start (reverse), after a delay, for several cycles, and with yoyo
+ * every other cycle backwards.
  */
 public final class FloatAnimation extends ProgressTimer {
 	private float[] startValues;
@@ -30,22 +32,31 @@ public final class FloatAnimation extends ProgressTimer {
 	}
 	
 	public final void start(float startX, float startY, float endX, float endY, boolean reverse, float delay, float duration, int repeat, boolean yoyo) {
+		// reverse runs from the end values to the start values
+		if (reverse) {
+			float swap = startX;
+			startX = endX;
+			endX = swap;
+			swap = startY;
+			startY = endY;
+			endY = swap;
+		}
 		if (this.values == null) {
-			this.values = new float[] { 0.0f, startY };
+			this.values = new float[] { startX, startY };
 		} else {
-			this.values[0] = 0.0f;
+			this.values[0] = startX;
 			this.values[1] = startY;
 		}
 		if (this.startValues == null) {
-			this.startValues = new float[] { 0.0f, startY };
+			this.startValues = new float[] { startX, startY };
 		} else {
-			this.startValues[0] = 0.0f;
+			this.startValues[0] = startX;
 			this.startValues[1] = startY;
 		}
 		if (this.endValues == null) {
-			this.endValues = new float[] { 0.0f, endY };
+			this.endValues = new float[] { endX, endY };
 		} else {
-			this.endValues[0] = 0.0f;
+			this.endValues[0] = endX;
 			this.endValues[1] = endY;
 		}
 		this.deltas = null;
@@ -57,9 +68,10 @@ public final class FloatAnimation extends ProgressTimer {
 		this.values = tmp;
 		tmp = null;
 		this.deltas = tmp;
-		this.yoyo = false;
-		this.reversed = false;
-		reset(0.0f, duration, 1);
+		this.yoyo = yoyo;
+		this.reversed = reverse;
+		// A delay starts the timer before zero; values hold at the start until it has passed.
+		reset(-delay, duration, repeat);
 	}
 	
 	@Override
@@ -81,7 +93,7 @@ public final class FloatAnimation extends ProgressTimer {
 				}
 				// Linear fraction of the cycle, e.g. progress 0.5 of duration 2 gives 0.25 of the
 				// way from start to end.
-				float dt = this.progress / this.duration;
+				float dt = Math.max(0.0f, this.progress) / this.duration;
 				for (int i = 0; i < this.startValues.length; i++) {
 					this.values[i] = this.startValues[i] + ((this.endValues[i] - this.startValues[i]) * dt);
 					if (hasDeltas) {

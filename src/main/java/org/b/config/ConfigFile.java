@@ -58,7 +58,7 @@ public final class ConfigFile {
 					// A '/' before '*' opens a block comment and '*' before '/' closes it; both
 					// marker characters become spaces.
 					case 42: /* * */ {
-						if (buf[index - 1] == 47) {
+						if (index > 0 && buf[index - 1] == 47) {
 							buf[index - 1] = 32;
 							buf[index] = 32;
 							blockComment = true;
@@ -114,7 +114,7 @@ public final class ConfigFile {
 		String subStr = null;
 		try {
 			int key0, key1 = -1;
-			if (!key.endsWith(" ") || !key.endsWith("=")) {
+			if (!key.endsWith(" ") && !key.endsWith("=")) {
 				key = key + " ";
 			}
 			key0 = indexOfKey(s, key);
@@ -176,8 +176,8 @@ public final class ConfigFile {
 	}
 	
 	/**
-	 * Accepts a match only at the start of the text or after a space, with ' ' or '=' at key
-	 * length plus one; for "a = 5;" and key "a " that checks index 3. A match too close to the end
+	 * Accepts a match only at the start of the text or after a space, with ' ', '=' or '[' right
+	 * after the key; for "a = 5;" and key "a " that checks index 2. A match too close to the end
 	 * returns -1.
 	 */
 	private static int indexOfKey(String s, String key) {
@@ -192,7 +192,7 @@ public final class ConfigFile {
 			if (from + keyLen + 1 >= maxLen) {
 				return -1;
 			}
-			if (s.charAt(from + keyLen + 1) == ' ' || s.charAt(from + keyLen + 1) == '=') break;
+			if (s.charAt(from + keyLen) == ' ' || s.charAt(from + keyLen) == '=' || s.charAt(from + keyLen) == '[') break;
 			++from;
 		}
 		return from;

@@ -11,7 +11,7 @@ public final class Bounds {
 	 * All tests are inclusive: points lying exactly on width or height count as inside.
 	 */
 	public static boolean contains(float posX, float posY, float offsetX, float offsetY, float width, float height) {
-		if (posX < 0) {
+		if (posX < offsetX) {
 			return false;
 		}
 		if (posX > width) {

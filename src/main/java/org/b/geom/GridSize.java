@@ -1,7 +1,7 @@
 package org.b.geom;
 
 /**
- * Width and height pair; both fields are private and start at 0.
+ * Width and height pair; both fields are private, start at 0 and are written by set.
  */
 public final class GridSize {
 	private int width = 0;
@@ -11,5 +11,10 @@ public final class GridSize {
 		new GridSize();
 		new GridSize();
 		new GridSize();
+	}
+
+	public final void set(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 }

@@ -79,16 +79,16 @@ public final class HeightMap {
 			if (edgesSet) {
 				float randomPlus = 0.001f * fadePowerHigh;
 				/* Make top */
-				hmap.cells[centerX][offsetY].value = (0.5f * (hmap.cells[offsetX][offsetY].value + hmap.cells[nextX][offsetY].value)) + randomPlus;
+				newValue = (0.5f * (hmap.cells[offsetX][offsetY].value + hmap.cells[nextX][offsetY].value)) + randomPlus;
 				hmap.cells[centerX][offsetY].value = newValue < 0.0f ? 0.0f : (newValue > 1.0f ? 1.0f : newValue);
 				/* Make left */
-				hmap.cells[offsetX][centerY].value = (0.5f * (hmap.cells[offsetX][offsetY].value + hmap.cells[offsetX][nextY].value)) + randomPlus;
+				newValue = (0.5f * (hmap.cells[offsetX][offsetY].value + hmap.cells[offsetX][nextY].value)) + randomPlus;
 				hmap.cells[offsetX][centerY].value = newValue < 0.0f ? 0.0f : (newValue > 1.0f ? 1.0f : newValue);
 				/* Make right */
-				hmap.cells[nextX][centerY].value = (0.5f * (hmap.cells[nextX][offsetY].value + hmap.cells[nextX][nextY].value)) + randomPlus;
+				newValue = (0.5f * (hmap.cells[nextX][offsetY].value + hmap.cells[nextX][nextY].value)) + randomPlus;
 				hmap.cells[nextX][centerY].value = newValue < 0.0f ? 0.0f : (newValue > 1.0f ? 1.0f : newValue);
 				/* Make bottom */
-				hmap.cells[centerX][nextY].value = (0.5f * (hmap.cells[offsetX][nextY].value + hmap.cells[nextX][nextY].value)) + randomPlus;
+				newValue = (0.5f * (hmap.cells[offsetX][nextY].value + hmap.cells[nextX][nextY].value)) + randomPlus;
 				hmap.cells[centerX][nextY].value = newValue < 0.0f ? 0.0f : (newValue > 1.0f ? 1.0f : newValue);
 			}
 			if (!recursive) {

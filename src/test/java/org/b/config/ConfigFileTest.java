@@ -30,4 +30,19 @@ public class ConfigFileTest {
         assertNull(conf.getList("Missing"));
         assertFalse(new ConfigFile(null, true).isLoaded());
     }
+
+    @Test
+    public void arraysWithDoubleSpacesAnUnclosedQuoteOrTheMarkerAfterTheKey() throws IOException {
+        final ConfigFile conf = new ConfigFile(new ByteArrayInputStream((
+            "Wide = [array] 2  4 6;\nOpen = [array] \"a b;\nBare [array] 7 8;").getBytes()), true);
+        final ObjectList wide = conf.getList("Wide");
+        assertEquals(3, wide.size());
+        assertEquals("6", wide.get(2));
+        final ObjectList open = conf.getList("Open");
+        assertEquals(2, open.size());
+        assertEquals("b", open.get(1));
+        final ObjectList bare = conf.getList("Bare");
+        assertEquals(2, bare.size());
+        assertEquals("8", bare.get(1));
+    }
 }
