@@ -29,9 +29,9 @@ final class AboutDialogRunnable implements Runnable {
             final String version = (pi.versionName != null) ? ("" + " v" + pi.versionName) : ("");
             msg += version;
             final Activity host = this.activity;
-            // A missing or unreadable about.txt is logged and no dialog is shown.
-            try {
-                final InputStream aboutStream = host.getAssets().open("about.txt");
+            // A missing or unreadable about.txt is logged and no dialog is shown. The stream is
+            // closed either way.
+            try (final InputStream aboutStream = host.getAssets().open("about.txt")) {
                 final String about = new String(com.google.ads.a_2.b(aboutStream));
                 // The about text is appended with no separator, so about.txt supplies its own
                 // leading line break.

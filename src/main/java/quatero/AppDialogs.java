@@ -149,7 +149,7 @@ public class AppDialogs {
 	 */
 	public static void showConfirmDialog(Activity activity, Runnable pos, Runnable neg, String msg, String posButton, String negButton) {
 		boolean cancelable = true;
-        activity.runOnUiThread(new ConfirmDialogRunnable(activity, msg, cancelable, posButton, pos, negButton, null));
+        activity.runOnUiThread(new ConfirmDialogRunnable(activity, msg, cancelable, posButton, pos, negButton, neg));
       
     }
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
@@ -46,5 +51,16 @@ public class AppDialogsTest {
         assertTrue(dialogs.onRequestPermissionsResult(13, new int[]{-1}));
         assertFalse(dialogs.onRequestPermissionsResult(14, new int[]{0}));
         assertEquals(2, ran.size());
+    }
+
+    @Test
+    public void confirmDialogRunsTheActionOfTheButtonPressed() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> ran = new ArrayList<>();
+        AppDialogs.showConfirmDialog(activity, () -> ran.add("yes"), () -> ran.add("no"), "Donate?", "Yes", "No");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("no"), ran);
     }
 }

@@ -1,5 +1,7 @@
 package org.ui;
 
+import com.badlogic.gdx.utils.Disposable;
+
 import org.app.util.KeyValueList;
 import org.app.util.ObjectList;
 import org.app.util.PairMatcher;
@@ -9,8 +11,8 @@ import org.json.JsonArray;
 import org.json.JsonObject;
 
 /**
- * Owns the parsed elements, named ID groups and state; a single step() disposes all three, after
- * which isDone() stays true.
+ * Owns the parsed elements, named ID groups and state; a single step() disposes all three (each
+ * element is stepped or disposed), after which isDone() stays true.
  */
 public final class WidgetLayout implements Steppable {
 	public ObjectList elements;
@@ -127,6 +129,8 @@ public final class WidgetLayout implements Steppable {
 			elem = this.elements.get(i);
 			if( elem instanceof Steppable ) {
 				((Steppable)elem).step();
+			} else if( elem instanceof Disposable ) {
+				((Disposable)elem).dispose();
 			}
 		}
 		this.elements.clear();

@@ -39,10 +39,10 @@ public final class CompositeWidget implements Disposable {
 
     public final void setPaddingAndScale(final float padX, final float padY, final float scaleX,
                                          final float scaleY) {
-        this.padX = 0.15f;
-        this.padY = 0.25f;
-        this.scaleX = 0.7f;
-        this.scaleY = 0.5f;
+        this.padX = padX;
+        this.padY = padY;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
     }
 
     /**

@@ -61,17 +61,17 @@ public final class GameUtil {
     }
 
     /**
-     * Shifts x left by xAnchor of the width and y down by half the height, and rotates about that
-     * same point. With width 100 and xAnchor 0.5, x moves 50 left. The texture is drawn flipped
+     * Shifts x left by xAnchor of the width and y down by yAnchor of the height, and rotates about
+     * that same point. With width 100 and xAnchor 0.5, x moves 50 left. The texture is drawn flipped
      * vertically.
      */
     public static void drawTexture(final SpriteBatch batch, final Texture texture, float x, float y,
                                    final float width, final float height, final float xAnchor,
                                    final float yAnchor, final float angleDegrees) {
         x = x - (width * xAnchor);
-        y = y - (height * 0.5f);
+        y = y - (height * yAnchor);
 
-        batch.draw(texture, x, y, width * xAnchor, height * 0.5f, width, height, 1, 1, angleDegrees,
+        batch.draw(texture, x, y, width * xAnchor, height * yAnchor, width, height, 1, 1, angleDegrees,
                    0, 0, texture.getWidth(), texture.getHeight(), false, true);
     }
 

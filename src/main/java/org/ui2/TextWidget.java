@@ -97,8 +97,9 @@ public final class TextWidget extends Rectangle implements Widget {
             if(!fixedSize) {
                 if(fitToBounds) {
                     // Stretch to bounds, e.g. bounds 200 wide with text 100 wide gives scaleX 2.
-                    scaleX = width / glyphLayout.width;
-                    scaleY = height / glyphLayout.height;
+                    // Text that measures nothing, such as "", keeps scale 1.
+                    scaleX = glyphLayout.width > 0 ? width / glyphLayout.width : 1;
+                    scaleY = glyphLayout.height > 0 ? height / glyphLayout.height : 1;
                 } else {
                     scaleX = 1;
                     scaleY = 1;

@@ -20,7 +20,7 @@ public final class TextureWidget extends Rectangle implements Widget {
     }
 
     public final void setOwnsTexture(final boolean owns) {
-        this.ownsTexture = true;
+        this.ownsTexture = owns;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TextureWidget extends Rectangle implements Widget {
     public final void draw(final Batch batch) {
         if(texture == null)
             return;
-        Color base_color = batch.getColor();
+        Color base_color = batch.getColor().cpy();
         batch.setColor(tint);
         // Subtracts height because the batch draws from the bottom-left corner. With screen height
         // 800, y 100 and height 40, it covers 660 to 700.

@@ -16,6 +16,9 @@ final class AdEventListener extends AdListener
 	public final void c() {
 		this.owner.adShowing = false;
 		Logger.log(null, "Interstitial: onAdClosed");
+		if (this.owner.onCloseListener != null) {
+			this.owner.onCloseListener.run();
+		}
 	}
 
 	@Override

@@ -31,12 +31,8 @@ final class InterstitialShowRunnable implements Runnable
 					}
 					return;
 				}
+				// onCloseListener runs when the ad reports that it closed (AdEventListener).
 				this.owner.interstitialAd.a();
-				if (this.owner.onCloseListener != null) {
-					// onCloseListener runs right after the show call, not when the ad later
-					// closes.
-					this.owner.onCloseListener.run();
-				}
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
