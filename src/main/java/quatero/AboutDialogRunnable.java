@@ -3,6 +3,8 @@ package quatero;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.InputStream;
 
 import org.b.log.Logger;
@@ -32,7 +34,7 @@ final class AboutDialogRunnable implements Runnable {
             // A missing or unreadable about.txt is logged and no dialog is shown. The stream is
             // closed either way.
             try (final InputStream aboutStream = host.getAssets().open("about.txt")) {
-                final String about = new String(com.google.ads.a_2.b(aboutStream));
+                final String about = new String(StreamUtils.copyStreamToByteArray(aboutStream));
                 // The about text is appended with no separator, so about.txt supplies its own
                 // leading line break.
                 msg += about;

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import org.b.log.Logger;
 
 import java.io.InputStream;
@@ -35,7 +37,7 @@ public final class EulaDialog
 				InputStream inputStream = this.activity.getAssets().open(assetFilename);
 				// If the asset cannot be read, the exception is logged and the dialog shows only
 				// text.
-				text = text + new String(com.google.ads.a_2.b(inputStream));
+				text = text + new String(StreamUtils.copyStreamToByteArray(inputStream));
 			} catch (Exception e) {
 				Logger.logException(e);
 			}

@@ -22,7 +22,7 @@ public final class AdController
 		
 
 		try {
-			MobileAds.a(activity, appId);
+			MobileAds.initialize(activity, appId);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

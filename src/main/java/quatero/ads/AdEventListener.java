@@ -13,7 +13,7 @@ final class AdEventListener extends AdListener
 	}
 
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		this.owner.adShowing = false;
 		Logger.log(null, "Interstitial: onAdClosed");
 		if (this.owner.onCloseListener != null) {
@@ -22,7 +22,7 @@ final class AdEventListener extends AdListener
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onAdFailedToLoad(int i) {
 		this.owner.adShowing = false;
 		String str = "";
 		// Codes other than 0 to 3 leave the message empty.
@@ -61,18 +61,18 @@ final class AdEventListener extends AdListener
 	}
 
 	@Override
-	public final void d() {
+	public final void onAdLeftApplication() {
 		this.owner.adShowing = false;
 		Logger.log(null, "Interstitial: onAdLeftApplication");
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdOpened() {
 		Logger.log(null, "Interstitial: onAdOpened");
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdLoaded() {
 		// This is the only place adShowing becomes true; with showWhenLoaded set, showing follows
 		// at once, still subject to the wait time.
 		this.owner.adShowing = true;

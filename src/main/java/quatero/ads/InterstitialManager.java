@@ -85,13 +85,13 @@ public final class InterstitialManager extends ActivityHolder
 			AdRequest.Builder aBuilder = new AdRequest.Builder();
 			int i = 0;
 			while (i < this.testDeviceIds.size()) {
-				aBuilder.b((String) this.testDeviceIds.get(i));
+				aBuilder.addTestDevice((String) this.testDeviceIds.get(i));
 				i++;
 			}
-			AdRequest request = aBuilder.a();
+			AdRequest request = aBuilder.build();
 			// Restarted on every request, so the wait counts from the latest request.
 			this.waitTimer.restart();
-			this.interstitialAd.a(request);
+			this.interstitialAd.loadAd(request);
 			Logger.log(null, "request_new_interstitial() end");
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -105,8 +105,8 @@ public final class InterstitialManager extends ActivityHolder
 	private void createAd() {
 		try {
 			this.interstitialAd = new InterstitialAd(this.activity);
-			this.interstitialAd.a(this.adUnitId);
-			this.interstitialAd.a(new AdEventListener(this));
+			this.interstitialAd.setAdUnitId(this.adUnitId);
+			this.interstitialAd.setAdListener(new AdEventListener(this));
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}

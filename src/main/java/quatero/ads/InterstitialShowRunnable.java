@@ -32,7 +32,7 @@ final class InterstitialShowRunnable implements Runnable
 					return;
 				}
 				// onCloseListener runs when the ad reports that it closed (AdEventListener).
-				this.owner.interstitialAd.a();
+				this.owner.interstitialAd.show();
 			}
 		} catch (Exception e) {
 			Logger.logException(e);

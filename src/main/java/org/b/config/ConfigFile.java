@@ -1,5 +1,7 @@
 package org.b.config;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,7 +27,7 @@ public final class ConfigFile {
 		if (inputStream == null) {
 			return;
 		}
-		this.source = new String(com.google.ads.a_2.b(inputStream));
+		this.source = new String(StreamUtils.copyStreamToByteArray(inputStream));
 		if (!parse(this.source)) {
 			this.source = null;
 		}
@@ -34,7 +36,7 @@ public final class ConfigFile {
 	public ConfigFile(InputStream inputStream, boolean close) throws IOException {
 		this(inputStream);
 		if (inputStream != null) {
-			com.google.ads.a_2.a(inputStream);
+			inputStream.close();
 		}
 	}
 	

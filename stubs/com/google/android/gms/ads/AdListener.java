@@ -1,23 +1,23 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener: a loaded, a(int) failed to load with an error code,
- * b opened, c closed, d left the application.
+ * Stand-in for the ad service's listener: an ad loaded, failed to load with an error code, opened,
+ * closed, or left the application.
  */
 public class AdListener {
 
-	public void a() {
+	public void onAdLoaded() {
 	}
 
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 
-	public void b() {
+	public void onAdOpened() {
 	}
 
-	public void c() {
+	public void onAdClosed() {
 	}
 
-	public void d() {
+	public void onAdLeftApplication() {
 	}
 }

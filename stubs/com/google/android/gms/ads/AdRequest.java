@@ -8,13 +8,11 @@ public final class AdRequest {
 
 	public static final class Builder {
 
-		/** Adds a test device. */
-		public final Builder b(String deviceId) {
+		public final Builder addTestDevice(String deviceId) {
 			return this;
 		}
 
-		/** Builds the request. */
-		public final AdRequest a() {
+		public final AdRequest build() {
 			return new AdRequest();
 		}
 	}

@@ -17,38 +17,36 @@ public final class InterstitialAd {
 	public InterstitialAd(Context context) {
 	}
 
-	/** Sets the ad unit id. */
-	public final void a(String adUnitId) {
+	public final void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	/** Sets the listener. */
-	public final void a(AdListener listener) {
+	public final void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad for the request; a load without an ad unit id fails as an invalid request. */
-	public final void a(final AdRequest request) {
+	public final void loadAd(final AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (adUnitId == null || adUnitId.length() == 0) {
-					listener.a(1);
+					listener.onAdFailedToLoad(1);
 					return;
 				}
 				loaded = true;
-				listener.a();
+				listener.onAdLoaded();
 			}
 		});
 	}
 
 	/** Shows the loaded ad; without one nothing happens. */
-	public final void a() {
+	public final void show() {
 		if (!this.loaded) {
 			return;
 		}
 		this.loaded = false;
-		this.listener.b();
-		this.listener.c();
+		this.listener.onAdOpened();
+		this.listener.onAdClosed();
 	}
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad service: there is no service to start, so a (initialize) does nothing.
+ * Stand-in for the ad service: there is no service to start, so initialize does nothing.
  */
 public final class MobileAds {
 
-	public static void a(Context context, String appId) {
+	public static void initialize(Context context, String appId) {
 	}
 }

@@ -3,7 +3,7 @@ package org.app.gui.panel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
-import com.google.ads.a_2;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class MainPanel implements Steppable {
         this.listener = listener;
         try {
             final InputStream resource = app.openResource("gui/main_panel.json");
-            final String value = new String(a_2.b(resource));
+            final String value = new String(StreamUtils.copyStreamToByteArray(resource));
             this.stage = new WidgetLayout(ScreenSize.getScreenWidth(), ScreenSize.getScreenHeight());
             this.stage.parseLayout(value, new ButtonFactory(app.renderer));
             this.micIds = this.stage.findGroup("mode_mic_ids").ids;
