@@ -13,7 +13,7 @@ final class DonateRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.gameEngine.verbose) {
-            this.activity.gameEngine.dialogs.run("Donate app already installed!");
+            this.activity.gameEngine.host.showMessage("Donate app already installed!");
         } else {
             // The second argument to showDonatePrompt is null.
             this.activity.donationChecker.showDonatePrompt(this.activity, null);	

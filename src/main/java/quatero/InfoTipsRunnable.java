@@ -46,6 +46,6 @@ tips.append("having problems with flares etc ");
 // The last tip has no trailing newline, so the message ends right after the warning.
 tips.append("use app accordingly.");
 // The host receives the whole text at once, as one message.
-this.activity.gameEngine.dialogs.run(tips.toString());
+this.activity.gameEngine.host.showMessage(tips.toString());
     }
 }

@@ -50,7 +50,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
         initialize(this.gameEngine, new AndroidApplicationConfiguration());
         new EulaRunnable(this, this).run();
         new RecordAudioPermissionRunnable(this).run();
-        new OptionSelectRunnable(this, isRunning()).run();
+        new OptionSelectRunnable(this, isScreenKeptOn()).run();
         this.adController = new AdController();
         this.adController.init(shouldShowAds(), true, this, AD_APP_ID, AD_UNIT_ID, true, null, false, false,
             new UpdateTimeRunnable(this));
@@ -84,12 +84,12 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     }
 
     @Override
-    public Object callFunction(String key, Object defaultValue) {
+    public Object getSetting(String key, Object defaultValue) {
         return this.preferences.get(key, defaultValue);
     }
 
     @Override
-    public void setVariable(String key, Object value) {
+    public void saveSetting(String key, Object value) {
         this.preferences.put(key, value);
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
      * A 16-bit capture on the stored audio input; bufferCount reads are kept.
      */
     @Override
-    public SampleStream createBuffer(int sampleRate, int buffersPerSecond, int bufferCount) {
+    public SampleStream createMicSource(int sampleRate, int buffersPerSecond, int bufferCount) {
         return new AudioCaptureSource(this.preferences.getAudioInputHardware(), sampleRate, buffersPerSecond, bufferCount, 16);
     }
 
@@ -105,7 +105,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
      * 1: a snapshot was saved to arguments[0]. 3: the choice of audio input, the stored one marked.
      */
     @Override
-    public void setArguments(int what, Object[] arguments) {
+    public void handleMessage(int what, Object[] arguments) {
         if (what == 1) {
             runOnUiThread(new MediaScanRunnable(this, (String) arguments[0]));
         } else if (what == 3) {
@@ -119,7 +119,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     }
 
     @Override
-    public void run(String message) {
+    public void showMessage(String message) {
         runOnUiThread(new MessageRunnable(this, message));
     }
 
@@ -127,7 +127,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
      * Lists the labels of the ImageSpecs in images; the tapped index goes to callback.
      */
     @Override
-    public void registerListener(String title, ObjectList images, int selected, ScriptCallback callback) {
+    public void chooseImage(String title, ObjectList images, int selected, ScriptCallback callback) {
         final String[] labels = new String[images.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = ((ImageSpec) images.get(i)).path;
@@ -136,48 +136,48 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     }
 
     @Override
-    public void bindEvent(String title, String[] items, ScriptCallback callback) {
+    public void chooseItem(String title, String[] items, ScriptCallback callback) {
         new ChoiceDialogRunnable(this, items, title, callback).run();
     }
 
     @Override
-    public void bindActions(String title, String[] items, Runnable[] actions) {
+    public void chooseAction(String title, String[] items, Runnable[] actions) {
         new ButtonListRunnable(this, items, title, actions).run();
     }
 
     /** true lets the screen sleep, false keeps it on; the choice is stored. */
     @Override
-    public void setPaused(boolean pause) {
-        runOnUiThread(new OptionSelectRunnable(this, !pause));
+    public void setScreenMaySleep(boolean maySleep) {
+        runOnUiThread(new OptionSelectRunnable(this, !maySleep));
     }
 
     /** Whether the stored choice keeps the screen on. */
     @Override
-    public boolean isRunning() {
+    public boolean isScreenKeptOn() {
         return this.preferences.getPreventSleep() != 0;
     }
 
     /** Whether the microphone may be recorded. */
     @Override
-    public boolean isReady() {
+    public boolean isMicPermitted() {
         return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Asks for the microphone permission. */
     @Override
-    public void reset() {
+    public void requestMicPermission() {
         runOnUiThread(new RecordAudioPermissionRunnable(this));
     }
 
     /** Asks for the storage permission that snapshots need. */
     @Override
-    public void stop() {
+    public void requestStoragePermission() {
         runOnUiThread(new StoragePermissionRequest(this));
     }
 
     /** Opens the settings dialog. */
     @Override
-    public void tick() {
+    public void showSettings() {
         runOnUiThread(new SettingsDialog(this));
     }
 

@@ -36,7 +36,7 @@ public class HostTest {
     @Test
     public void savedSnapshotIsScannedAndToasted() throws InterruptedException {
         final MainActivity activity = DesktopGame.startActivity();
-        fromGame(() -> activity.setArguments(1, new Object[]{"/sdcard/Pictures/SacredSound/a.png"}));
+        fromGame(() -> activity.handleMessage(1, new Object[]{"/sdcard/Pictures/SacredSound/a.png"}));
         final List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         final Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
@@ -47,17 +47,17 @@ public class HostTest {
     @Test
     public void messagesAndListsShowAndHandTheTapBack() throws InterruptedException {
         final MainActivity activity = DesktopGame.startActivity();
-        fromGame(() -> activity.run("Draw something first!"));
+        fromGame(() -> activity.showMessage("Draw something first!"));
         assertEquals("Draw something first!", DesktopGame.message());
 
         final AtomicInteger chosen = new AtomicInteger(-1);
-        fromGame(() -> activity.bindEvent("Point Size", new String[]{"Small", "Normal"}, chosen::set));
+        fromGame(() -> activity.chooseItem("Point Size", new String[]{"Small", "Normal"}, chosen::set));
         assertEquals(Arrays.asList("Small", "Normal"), DesktopGame.items());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(1, chosen.get());
 
         final AtomicInteger ran = new AtomicInteger();
-        fromGame(() -> activity.bindActions("", new String[]{"Presets", "Exit"},
+        fromGame(() -> activity.chooseAction("", new String[]{"Presets", "Exit"},
             new Runnable[]{() -> ran.set(1), () -> ran.set(2)}));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(2, ran.get());
@@ -68,7 +68,7 @@ public class HostTest {
             spec.path = label;
             images.add(spec);
         }
-        fromGame(() -> activity.registerListener("Texture (for big points)", images, 0, chosen::set));
+        fromGame(() -> activity.chooseImage("Texture (for big points)", images, 0, chosen::set));
         assertEquals(Arrays.asList("Default", "Square"), DesktopGame.items());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(0, chosen.get());

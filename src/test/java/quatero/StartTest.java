@@ -29,7 +29,7 @@ public class StartTest {
     @Test
     public void launcherStartsTheActivityAndItsGameDraws() {
         final MainActivity activity = DesktopGame.startActivity();
-        assertEquals(activity, activity.gameEngine.dialogs);
+        assertEquals(activity, activity.gameEngine.host);
         final DesktopGame game = new DesktopGame(activity).open();
         try {
             game.run(Long.getLong("show.seconds", 0) * 1000);

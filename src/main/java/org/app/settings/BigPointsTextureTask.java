@@ -17,7 +17,7 @@ final class BigPointsTextureTask implements Runnable {
   @Override
   public final void run() {
     if (!(outer.app.mainScreen.visualizer instanceof WaveRenderer)) {
-      outer.app.dialogs.run("Not supported in this render method. Please use 2D renderer.");
+      outer.app.host.showMessage("Not supported in this render method. Please use 2D renderer.");
       return;
     }
     WaveRenderer wave = (WaveRenderer) outer.app.mainScreen.visualizer;
@@ -30,7 +30,7 @@ final class BigPointsTextureTask implements Runnable {
     BigPointsTextureCallback callback =
         new BigPointsTextureCallback(this, textures, wave);
 
-    outer.app.dialogs.registerListener("Texture (for big points)",
+    outer.app.host.chooseImage("Texture (for big points)",
         textures,
         0,
         new BigPointsTextureSelector(this, callback));

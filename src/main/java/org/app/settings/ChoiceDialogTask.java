@@ -11,7 +11,7 @@ final class ChoiceDialogTask implements Runnable {
   @Override
   public final void run() {
     // Action order follows the labels: the first sets channel mode 1, the second channel mode 2.
-    this.outer.app.dialogs.bindActions("", BlendModes.getLabels(), new Runnable[]{
+    this.outer.app.host.chooseAction("", BlendModes.getLabels(), new Runnable[]{
         new ChoiceOneTask(this),
         new ChoiceTwoTask(this)
     });

@@ -14,6 +14,6 @@ final class CounterCallback extends CancellableTask {
     cancel();
     // value must be an Integer. It is stored and persisted as "cmm".
     editor.channelMode = ((Integer)value).intValue();
-    editor.app.dialogs.setVariable("cmm", Integer.valueOf(editor.channelMode));
+    editor.app.host.saveSetting("cmm", Integer.valueOf(editor.channelMode));
   }
 }

@@ -14,6 +14,6 @@ final class LevelCountCallback extends CancellableTask {
     cancel();
     // value must be an Integer. It is stored and persisted as "clvls".
     editor.clipLevels = ((Integer)value).intValue();
-    editor.app.dialogs.setVariable("clvls", Integer.valueOf(editor.clipLevels));
+    editor.app.host.saveSetting("clvls", Integer.valueOf(editor.clipLevels));
   }
 }

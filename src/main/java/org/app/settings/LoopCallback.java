@@ -14,7 +14,7 @@ final class LoopCallback extends CancellableTask {
     cancel();
     // value must be a Boolean. It is persisted as "dl", then the volume scale is recomputed.
     editor.drawLine = (Boolean)value;
-    editor.app.dialogs.setVariable("dl", Boolean.valueOf(editor.drawLine));
+    editor.app.host.saveSetting("dl", Boolean.valueOf(editor.drawLine));
     editor.updateVolumeScale();
   }
 }

@@ -195,7 +195,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 }
             } break;
             case 5:{
-                app.dialogs.bindEvent("",ShapePainter.getModeNames(), new ModeSelectListener2(this));
+                app.host.chooseItem("",ShapePainter.getModeNames(), new ModeSelectListener2(this));
             } break;
             case 6:{
                 // callbacks and labels are parallel arrays built from the same sourceTypes order.
@@ -226,13 +226,13 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                     }
                     a[i] = s;
                 }
-                app.dialogs.bindActions("Data source", a,callbacks);
+                app.host.chooseAction("Data source", a,callbacks);
             } break;
             case 7:{
                 //take screenshot
                 if (!app.showInfo) {
-                    app.dialogs.run("No permission to write external storage. Please grant permission from settings.");
-                    app.dialogs.stop();
+                    app.host.showMessage("No permission to write external storage. Please grant permission from settings.");
+                    app.host.requestStoragePermission();
                     break;
                 }
                 // The frame is read at the end of the next onUpdate. The panel is disabled
@@ -293,11 +293,11 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             case 15:{
                 Logger.log(null,"Path OK");
                 if (drawnPath == null) {
-                    app.dialogs.run("Draw something first!");
+                    app.host.showMessage("Draw something first!");
                     break;
                 }
                 if (drawnPath.size() < 2) {
-                    app.dialogs.run("Draw something first!");
+                    app.host.showMessage("Draw something first!");
                     break;
                 }
                 // Zeroing the last weight marks the end of the final stroke before the path is
@@ -321,7 +321,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 if (micBoost > 10) {
                     micBoost = 10;
                 }
-                app.dialogs.setVariable("mic_boost_value", micBoost);
+                app.host.saveSetting("mic_boost_value", micBoost);
                 uiController.updateBoostLabel();
             } break;
             case 18:{
@@ -329,7 +329,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 if (micBoost < 1) {
                     micBoost = 1;
                 }
-                app.dialogs.setVariable("mic_boost_value", micBoost);
+                app.host.saveSetting("mic_boost_value", micBoost);
                 uiController.updateBoostLabel();
             } break;
             case 19:{
@@ -379,19 +379,19 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
      */
     private boolean loadSettings() {
         try{
-            pollInterval = (Float) app.dialogs.callFunction("ps",0.02F);
+            pollInterval = (Float) app.host.getSetting("ps",0.02F);
             // pollRate is the reciprocal of pollInterval. The default 0.02 gives 50.
             pollRate = 1.0f / pollInterval;
 
-            channelMode = (Integer) app.dialogs.callFunction("cmm",1);
+            channelMode = (Integer) app.host.getSetting("cmm",1);
 
-            drawLine = (Boolean) app.dialogs.callFunction("dl",true);
-            drawSmoothLine = (Boolean) app.dialogs.callFunction("dsl",true);
-            firstScreenDone = (Boolean) app.dialogs.callFunction("fsdi",false);
-            clipLevels = (Integer) app.dialogs.callFunction("clvls",0);
-            micBoost = (Float) app.dialogs.callFunction("mic_boost_value",1F);
-            showVolume = (Boolean) app.dialogs.callFunction("show_vol_on_screen",false);
-            removeBgSnap = (Boolean) app.dialogs.callFunction("rm_bg_snap",false);
+            drawLine = (Boolean) app.host.getSetting("dl",true);
+            drawSmoothLine = (Boolean) app.host.getSetting("dsl",true);
+            firstScreenDone = (Boolean) app.host.getSetting("fsdi",false);
+            clipLevels = (Integer) app.host.getSetting("clvls",0);
+            micBoost = (Float) app.host.getSetting("mic_boost_value",1F);
+            showVolume = (Boolean) app.host.getSetting("show_vol_on_screen",false);
+            removeBgSnap = (Boolean) app.host.getSetting("rm_bg_snap",false);
 
             //fall back to defaults on unknown stored values
             if (!MathUtils.containsObject(channelMode,2,1)) {
@@ -413,7 +413,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
             font = new TextWidget(app.renderer.font, 1);
             initAudioEngine();
-            setSoundMode((Integer) app.dialogs.callFunction("dm",1),false);
+            setSoundMode((Integer) app.host.getSetting("dm",1),false);
             enableDefaultBoost();
         } catch (Exception er) {
             Logger.logException(er);
@@ -523,13 +523,13 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     /**
-     * Engine 1 needs app.showFps. Without it, only app.dialogs.reset() runs. Choosing the current
-     * engine queues nothing.
+     * Engine 1 needs app.showFps. Without it, only app.host.requestMicPermission() runs. Choosing
+     * the current engine queues nothing.
      */
     public final void setEngineType(int newEngine, boolean allowAsync) {
         if (newEngine == 1) {
             if(!app.showFps) {
-                app.dialogs.reset();
+                app.host.requestMicPermission();
                 return;
             }
         }
@@ -563,12 +563,12 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             }
             switch(engineType){
                 case 1:{
-                    // The mic buffer is created only once dialogs report ready. Until then no
+                    // The mic source is created only once the host reports the permission. Until then no
                     // engine exists.
-                    if (!app.dialogs.isReady()) {
+                    if (!app.host.isMicPermitted()) {
                         return;
                     }
-                    audioSource = app.dialogs.createBuffer(44100, 20, 3);
+                    audioSource = app.host.createMicSource(44100, 20, 3);
                 }
                 break;
                 case 2:{
@@ -958,10 +958,10 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             screenshotPending = false;
             //grab the current frame and save it on a worker thread
             if (!app.showInfo) {
-                app.dialogs.run("No WRITE permission to external storage!");
+                app.host.showMessage("No WRITE permission to external storage!");
                 uiController.setEnabled(true);
             } else if (!Gdx.files.isExternalStorageAvailable()) {
-                app.dialogs.run("External storage is not available. ScreenShot cannot be saved.");
+                app.host.showMessage("External storage is not available. ScreenShot cannot be saved.");
                 uiController.setEnabled(true);
             } else {
                 final String dir = "Pictures/SacredSound";
@@ -992,7 +992,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     public final void setFirstScreenDone(boolean newValue) {
         // Each setter stores its value under the key loadSettings reads at startup.
         firstScreenDone = newValue;
-        app.dialogs.setVariable("fsdi",firstScreenDone);
+        app.host.saveSetting("fsdi",firstScreenDone);
     }
 
     public final boolean getDrawLine() {
@@ -1029,7 +1029,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setRemoveBgSnap(boolean newValue) {
         removeBgSnap = newValue;
-        app.dialogs.setVariable("rm_bg_snap",removeBgSnap);
+        app.host.saveSetting("rm_bg_snap",removeBgSnap);
     }
 
     public final float getPollInterval() {
@@ -1041,7 +1041,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         // branch and sets gain from 1.
         pollInterval = rate;
         pollRate = 1.0f / rate;
-        app.dialogs.setVariable("ps",pollInterval);
+        app.host.saveSetting("ps",pollInterval);
         updateVolumeScale();
     }
 
@@ -1051,7 +1051,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setShowVolume(boolean newValue) {
         showVolume = newValue;
-        app.dialogs.setVariable("show_vol_on_screen",showVolume);
+        app.host.saveSetting("show_vol_on_screen",showVolume);
     }
 
     public final int getChannelMode() {
@@ -1110,7 +1110,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     public final void showSettingsDialog() {
         String[] arr = settings.getNames();
 
-        app.dialogs.bindEvent("", arr, new PathSelectListener(this));
+        app.host.chooseItem("", arr, new PathSelectListener(this));
     }
 
     /**

@@ -18,7 +18,7 @@ final class ModeCallback extends CancellableTask {
     cancel();
     editor.limitTimer = null;
     editor.soundMode = (Integer)value;
-    editor.app.dialogs.setVariable("dm", Integer.valueOf(editor.soundMode));
+    editor.app.host.saveSetting("dm", Integer.valueOf(editor.soundMode));
     if(editor.audioEngine != null) {
       editor.audioEngine.setMode(editor.soundMode);
       // setPath returns what it stored, the default square for null, so the editor and engine

@@ -11,7 +11,7 @@ final class ModeMenuTask implements Runnable {
   @Override
   public final void run() {
     // Labels are listed by position, and the chosen position 0 to 8 is passed on to postAudioTask.
-    this.outer.app.dialogs.bindEvent("", new String[]{
+    this.outer.app.host.chooseItem("", new String[]{
         "MIC voice dot plot",
         "Same audio source with DOTs plot",
         "Same audio source with LINEs plot",

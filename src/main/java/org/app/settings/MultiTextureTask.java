@@ -19,7 +19,7 @@ final class MultiTextureTask implements Runnable {
   @Override
   public final void run() {
     if (!(outer.app.mainScreen.visualizer instanceof WaveRenderer)) {
-      outer.app.dialogs.run("Not supported in this render method. Please use 2D renderer.");
+      outer.app.host.showMessage("Not supported in this render method. Please use 2D renderer.");
       return;
     }
 
@@ -46,7 +46,7 @@ final class MultiTextureTask implements Runnable {
       spaghetti.add(TextureFactory.combineTextures(textures, dstArray));
     }
 
-    outer.app.dialogs.registerListener("Multiple textures",
+    outer.app.host.chooseImage("Multiple textures",
         spaghetti,
         0,
         new MultiTextureSelector(this, callback));

@@ -14,7 +14,7 @@ final class OptionCallback extends CancellableTask {
     cancel();
     // value must be a Boolean. It is persisted as "dsl" before the volume scale is recomputed.
     editor.drawSmoothLine = (Boolean)value;
-    editor.app.dialogs.setVariable("dsl", Boolean.valueOf(editor.drawSmoothLine));
+    editor.app.host.saveSetting("dsl", Boolean.valueOf(editor.drawSmoothLine));
     editor.updateVolumeScale();
   }
 }

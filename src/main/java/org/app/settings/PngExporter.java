@@ -65,7 +65,7 @@ final class PngExporter implements Runnable {
 
       FileHandle file = Gdx.files.external(outputPath);
       PixmapIO.writePNG(file, pixmap);
-      editor.app.dialogs.setArguments(1, new Object[]{file.file().getAbsolutePath()});
+      editor.app.host.handleMessage(1, new Object[]{file.file().getAbsolutePath()});
     } catch (Exception e) {
       Logger.logException(e);
     } finally {

@@ -11,7 +11,7 @@ final class PointSizeMenuTask implements Runnable {
   @Override
   public final void run() {
     // Labels are indexed 0 to 4; PointSizeListener maps each position to a value.
-    this.outer.app.dialogs.bindEvent("Point Size", new String[]{
+    this.outer.app.host.chooseItem("Point Size", new String[]{
         "Small",
         "Normal",
         "Big",

@@ -10,7 +10,7 @@ final class ReloadTask implements Runnable {
 
   @Override
   public final void run() {
-    // Forwards to the dialog host's tick(), with nothing else done here.
-    outer.app.dialogs.tick();
+    // Opens the host's settings dialog, with nothing else done here.
+    outer.app.host.showSettings();
   }
 }

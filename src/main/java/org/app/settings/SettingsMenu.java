@@ -117,7 +117,7 @@ public final class SettingsMenu
                 colorMixAction, drawModeAction, shadeLinesAction, boostMicAction, audioInputAction,
                 moreSettingsAction, exitAction };
 
-        app.dialogs.bindActions("", settings, actions);
+        app.host.chooseAction("", settings, actions);
     }
 
     /**

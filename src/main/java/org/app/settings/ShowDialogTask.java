@@ -10,7 +10,7 @@ final class ShowDialogTask implements Runnable {
 
   @Override
   public final void run() {
-    // Passes 3 and a null payload to the dialog host.
-    outer.app.dialogs.setArguments(3, null);
+    // Message 3, with no arguments, asks the host for the audio input choice.
+    outer.app.host.handleMessage(3, null);
   }
 }

@@ -12,7 +12,7 @@ final class ToggleFlagTask implements Runnable {
   public final void run() {
     // Only the 2D WaveRenderer supports this; other renderers get a message.
     if (!(outer.app.mainScreen.visualizer instanceof WaveRenderer)) {
-      outer.app.dialogs.run("Not supported in this render method. Please use 2D renderer.");
+      outer.app.host.showMessage("Not supported in this render method. Please use 2D renderer.");
       return;
     }
 

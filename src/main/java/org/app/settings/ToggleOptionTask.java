@@ -11,6 +11,6 @@ final class ToggleOptionTask implements Runnable {
   @Override
   public final void run() {
     // Pauses when the host is running and resumes it otherwise.
-    outer.app.dialogs.setPaused(outer.app.dialogs.isRunning());
+    outer.app.host.setScreenMaySleep(outer.app.host.isScreenKeptOn());
   }
 }

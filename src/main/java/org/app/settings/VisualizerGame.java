@@ -9,7 +9,7 @@ import org.ui2.GameRenderer;
 import org.ui2.game.BaseAssetGame;
 
 /**
- * Game root that owns the renderer, the main screen and the dialog host.
+ * Game root that owns the renderer, the main screen and the host.
  */
 public final class VisualizerGame extends BaseAssetGame {
 
@@ -18,10 +18,10 @@ public final class VisualizerGame extends BaseAssetGame {
   public boolean showFps;
   public boolean showInfo;
   public boolean verbose;
-  public ScriptHost dialogs;
+  public ScriptHost host;
   private static boolean initialized;
 
-  public VisualizerGame(ScriptHost dialogs) {
+  public VisualizerGame(ScriptHost host) {
     super(new EmptyAdapter(), "data/");
     this.showFps = false;
     this.showInfo = false;
@@ -29,7 +29,7 @@ public final class VisualizerGame extends BaseAssetGame {
     Logger.enabled = true;
     // Built in the constructor, so the table exists before create() builds any screen.
     Atan2Table.initTable(4000);
-    this.dialogs = dialogs;
+    this.host = host;
     Logger.log(null, "App CTOR");
   }
 

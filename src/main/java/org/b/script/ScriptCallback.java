@@ -1,7 +1,7 @@
 package org.b.script;
 
 /**
- * Passed to ScriptHost.registerListener and bindEvent to receive int values.
+ * Passed to ScriptHost.chooseImage and chooseItem to receive int values.
  */
 public interface ScriptCallback {
 	void onValue(int value);

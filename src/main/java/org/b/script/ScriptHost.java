@@ -5,35 +5,35 @@ import org.app.util.ObjectList;
 import org.app.settings.SampleStream;
 
 /**
- * Contract for a script runtime that callers step, pause and stop; listeners and callbacks are
- * registered by event name.
+ * What the game asks of the phone that hosts it: stored settings, the microphone, permissions,
+ * the screen and dialogs. Steppable's step ends the host.
  */
 public interface ScriptHost extends Steppable {
-	public Object callFunction(String functionName, Object argument);
+	public Object getSetting(String key, Object defaultValue);
 	
-	public SampleStream createBuffer(int capacity, int bufferTime, int flags);
+	public SampleStream createMicSource(int sampleRate, int buffersPerSecond, int bufferCount);
 	
-	public void setArguments(int arg0, Object[] arguments);
+	public void handleMessage(int what, Object[] arguments);
 	
-	public void run(String scriptName);
+	public void showMessage(String message);
 	
-	public void registerListener(String eventType, ObjectList arguments, int priority, ScriptCallback callback);
+	public void chooseImage(String title, ObjectList images, int selected, ScriptCallback callback);
 
-	public void bindEvent(String event, String[] channels, ScriptCallback callback);
+	public void chooseItem(String title, String[] items, ScriptCallback callback);
 
-	public void bindActions(String event, String[] actions, Runnable[] callbacks);
+	public void chooseAction(String title, String[] items, Runnable[] actions);
 	
-	public void setPaused(boolean pause);
+	public void setScreenMaySleep(boolean maySleep);
 	
-	public boolean isRunning();
+	public boolean isScreenKeptOn();
 	
-	public void setVariable(String varName, Object arg1);
+	public void saveSetting(String key, Object value);
 	
-	public boolean isReady();
+	public boolean isMicPermitted();
 	
-	public void reset();
+	public void requestMicPermission();
 	
-	public void stop();
+	public void requestStoragePermission();
 	
-	public void tick();
+	public void showSettings();
 }

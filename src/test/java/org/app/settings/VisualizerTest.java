@@ -63,7 +63,7 @@ public class VisualizerTest {
     }
 
     private Object stored(String key, Object defaultValue) {
-        return this.game.activity.callFunction(key, defaultValue);
+        return this.game.activity.getSetting(key, defaultValue);
     }
 
     private static int drawn(ByteBuffer shot) {
@@ -222,12 +222,12 @@ public class VisualizerTest {
         final MainActivity activity = DesktopGame.startActivity();
         final Runnable toggle = new ToggleOptionTask(new SettingsMenu(activity.gameEngine));
         final int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        assertFalse(activity.isRunning());
+        assertFalse(activity.isScreenKeptOn());
         toggle.run();
-        assertTrue(activity.isRunning());
+        assertTrue(activity.isScreenKeptOn());
         assertEquals(keepOn, activity.getWindow().getAttributes().flags & keepOn);
         toggle.run();
-        assertFalse(activity.isRunning());
+        assertFalse(activity.isScreenKeptOn());
         assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
     }
 
