@@ -11,7 +11,7 @@ final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Calls the activity's updateRunnable directly on the click thread, with no posting.
-        this.dlg.activity.updateRunnable.run();
+        // Calls the activity's aboutRunnable directly on the click thread, with no posting.
+        this.dlg.activity.aboutRunnable.run();
     }
 }

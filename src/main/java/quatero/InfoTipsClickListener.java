@@ -11,7 +11,7 @@ final class InfoTipsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Calls the activity's renderRunnable directly on the click thread, with no posting.
-        this.dlg.activity.renderRunnable.run();
+        // Calls the activity's infoTipsRunnable directly on the click thread, with no posting.
+        this.dlg.activity.infoTipsRunnable.run();
     }
 }

@@ -29,9 +29,9 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     AppDialogs permissionHelper;
     DonationChecker donationChecker;
     /** The settings dialog's About button. */
-    Runnable updateRunnable;
+    Runnable aboutRunnable;
     /** The settings dialog's Info tips button. */
-    Runnable renderRunnable;
+    Runnable infoTipsRunnable;
     private AdController adController;
 
     @Override
@@ -40,12 +40,12 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
         this.preferences = new AppSettings(this);
         this.permissionHelper = new AppDialogs();
         this.donationChecker = new DonationChecker();
-        this.updateRunnable = new AboutDialogRunnable(this);
-        this.renderRunnable = new InfoTipsRunnable(this);
+        this.aboutRunnable = new AboutDialogRunnable(this);
+        this.infoTipsRunnable = new InfoTipsRunnable(this);
         this.gameEngine = new VisualizerGame(this);
         // Only the unlock app installed from the store unlocks; it lifts the time limit and ads.
         this.gameEngine.verbose = this.donationChecker.checkDonationApp(this) == 1;
-        this.gameEngine.showInfo = ContextCompat.checkSelfPermission(this,
+        this.gameEngine.storagePermissionGranted = ContextCompat.checkSelfPermission(this,
             "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         initialize(this.gameEngine, new AndroidApplicationConfiguration());
         new EulaRunnable(this, this).run();

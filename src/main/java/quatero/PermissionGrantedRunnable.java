@@ -10,6 +10,6 @@ final class PermissionGrantedRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs when the first grant result for this request is granted.
-        this.dlg.activity.gameEngine.showFps = true;
+        this.dlg.activity.gameEngine.audioPermitted = true;
     }
 }

@@ -11,6 +11,6 @@ final class PermissionGrantedRunnable2 implements Runnable
 	@Override
 	public final void run() {
 		// Runs from the granted callback; this never sets the flag back to false.
-		this.owner.mainActivity.gameEngine.showInfo = true;
+		this.owner.mainActivity.gameEngine.storagePermissionGranted = true;
 	}
 }

@@ -17,7 +17,7 @@ final class RecordAudioPermissionRunnable implements Runnable {
         try {
 			// The immediate result is true only if the permission is already granted. A later
 			// grant sets audioPermitted through PermissionGrantedRunnable.
-			this.activity.gameEngine.showFps = this.activity.permissionHelper.requestPermissionAlt(this.activity, "android.permission.RECORD_AUDIO",
+			this.activity.gameEngine.audioPermitted = this.activity.permissionHelper.requestPermissionAlt(this.activity, "android.permission.RECORD_AUDIO",
 			"Permission for RECORD_AUDIO is required. Without this MIC visualization will not work!",
 			new PermissionGrantedRunnable(this),  
 			new PermissionDeniedRunnable(this));

@@ -147,7 +147,7 @@ public class MicTest {
     public void withoutThePermissionNoRecorderIsMadeAndTheScreenSaysSo() throws Exception {
         microphone();
         this.game = new DesktopGame(DesktopGame.startActivity()).open();
-        assertFalse(this.game.activity.gameEngine.showFps);
+        assertFalse(this.game.activity.gameEngine.audioPermitted);
         assertNull(DesktopGame.field(this.game.screen(), "audioSource"));
         assertFalse(captureThreadRunning());
         // "No MIC permission!" and its hint, across the middle

@@ -88,7 +88,7 @@ public class SettingsDialogTest {
         this.game.run(300);
         assertEquals(12, shadow.getLastRequestedPermission().requestCode);
         DesktopGame.answerPermission(activity, true);
-        assertTrue(activity.gameEngine.showFps);
+        assertTrue(activity.gameEngine.audioPermitted);
 
         click(settings, R.id.btn_permissions);
         this.game.choose(1);
@@ -98,7 +98,7 @@ public class SettingsDialogTest {
         DesktopGame.answerPermission(activity, false);
         this.game.run(300);
         assertTrue(DesktopGame.message().startsWith("WRITE_EXTERNAL_STORAGE Permission denied!"));
-        assertFalse(activity.gameEngine.showInfo);
+        assertFalse(activity.gameEngine.storagePermissionGranted);
     }
 
     @Test

@@ -230,7 +230,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             } break;
             case 7:{
                 //take screenshot
-                if (!app.showInfo) {
+                if (!app.storagePermissionGranted) {
                     app.host.showMessage("No permission to write external storage. Please grant permission from settings.");
                     app.host.requestStoragePermission();
                     break;
@@ -523,12 +523,12 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     /**
-     * Engine 1 needs app.showFps. Without it, only app.host.requestMicPermission() runs. Choosing
-     * the current engine queues nothing.
+     * Engine 1 needs app.audioPermitted. Without it, only app.host.requestMicPermission() runs.
+     * Choosing the current engine queues nothing.
      */
     public final void setEngineType(int newEngine, boolean allowAsync) {
         if (newEngine == 1) {
-            if(!app.showFps) {
+            if(!app.audioPermitted) {
                 app.host.requestMicPermission();
                 return;
             }
@@ -708,9 +708,9 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             float h = height1;
             try {
                 final boolean displayNoMic = (engineType == 1);
-                // A mic source without app.showFps shows the permission message in the else branch
-                // instead of drawing.
-                if (!(displayNoMic && !app.showFps)) {
+                // A mic source without app.audioPermitted shows the permission message in the else
+                // branch instead of drawing.
+                if (!(displayNoMic && !app.audioPermitted)) {
                     if (audioEngine != null) {
                         if (displayNoMic && !audioEngine.isSourceActive()) {
                             app.renderer.batch.begin();
@@ -957,7 +957,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         if (screenshotPending) {
             screenshotPending = false;
             //grab the current frame and save it on a worker thread
-            if (!app.showInfo) {
+            if (!app.storagePermissionGranted) {
                 app.host.showMessage("No WRITE permission to external storage!");
                 uiController.setEnabled(true);
             } else if (!Gdx.files.isExternalStorageAvailable()) {

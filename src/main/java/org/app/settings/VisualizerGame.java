@@ -15,16 +15,16 @@ public final class VisualizerGame extends BaseAssetGame {
 
   public GameRenderer renderer;
   public MicMonitorScreen mainScreen;
-  public boolean showFps;
-  public boolean showInfo;
+  public boolean audioPermitted;
+  public boolean storagePermissionGranted;
   public boolean verbose;
   public ScriptHost host;
   private static boolean initialized;
 
   public VisualizerGame(ScriptHost host) {
     super(new EmptyAdapter(), "data/");
-    this.showFps = false;
-    this.showInfo = false;
+    this.audioPermitted = false;
+    this.storagePermissionGranted = false;
     this.verbose = false;
     Logger.enabled = true;
     // Built in the constructor, so the table exists before create() builds any screen.
