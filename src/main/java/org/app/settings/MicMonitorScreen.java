@@ -833,12 +833,12 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                         // kept.
                                         if(isLine){
                                             sprite.root.hidden = false;
-                                            sprite.root.angle = (p / 360) * w;
-                                            sprite.root.time = h / 2;
-                                            sprite.root.x = sprite.root.angle;
-                                            sprite.root.y = sprite.root.time - ((drawVolume * h) / 5);
-                                            sprite.root.originY = sprite.root.spin = sprite.root.originX = 1;
-                                            sprite.root.weight = gainLevel;
+                                            sprite.root.startX = (p / 360) * w;
+                                            sprite.root.startY = h / 2;
+                                            sprite.root.x = sprite.root.startX;
+                                            sprite.root.y = sprite.root.startY - ((drawVolume * h) / 5);
+                                            sprite.root.green = sprite.root.blue = sprite.root.red = 1;
+                                            sprite.root.alpha = gainLevel;
                                             sprite.linkParent(holds);
                                             visualizer.drawNode(sprite);
                                         }else{
@@ -847,16 +847,16 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                             // children get the same shift. The link to the
                                             // previous node is dropped after drawing.
                                             audioEngine.draw(p,sprite_width,drawVolume, false,sprite);
-                                            sprite.root.angle += width1 / 2;
-                                            sprite.root.time += toto;
+                                            sprite.root.startX += width1 / 2;
+                                            sprite.root.startY += toto;
                                             sprite.root.x += width1 / 2;
                                             sprite.root.y += toto;
                                             sprite.linkParent(holds);
                                             visualizer.drawNode(sprite);
                                             if(sprite.children != null){
                                                 for (SpriteState child : sprite.children) {
-                                                    child.angle += (width1 / 2);
-                                                    child.time += toto;
+                                                    child.startX += (width1 / 2);
+                                                    child.startY += toto;
                                                     child.x += (width1 / 2);
                                                     child.y += toto;
                                                     visualizer.drawNodeState(sprite,child);

@@ -81,7 +81,7 @@ public final class ShapePainter {
 
     /**
      * Positions elem for one blend type. A node's x and y must be set before applyColor, which
-     * measures them. Its weight must be assigned after, because applyColor resets weight to 1.
+     * measures them. Its alpha must be assigned after, because applyColor resets alpha to 1.
      * init must have run so that app is set.
      */
     public final void applyMode(int blendType, float angle, float size, final float rotation, final SpriteNode elem) {
@@ -119,14 +119,14 @@ public final class ShapePainter {
                 // This is radius * (rotation + 1). With size 100, rotations -1, 0 and 1 give 0, 50
                 // and 100.
                 float radial = radius * rotation + radius;
-                // angle and time hold the point on the base circle. x and y hold the same
+                // startX and startY hold the point on the base circle. x and y hold the same
                 // direction pushed out to radial.
-                elem.root.angle = radius * cos;
-                elem.root.time = radius * sin;
+                elem.root.startX = radius * cos;
+                elem.root.startY = radius * sin;
                 elem.root.x = cos * radial;
                 elem.root.y = sin * radial;
                 applyColor(size, elem, null);
-                elem.root.weight = scale;
+                elem.root.alpha = scale;
                 // frameCount 200, radial 75 and size 100 give frame 150.
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radial / size);
                 break;
@@ -135,12 +135,12 @@ public final class ShapePainter {
                 float cosR = (float) cos(angleR2), sinR = (float) sin(angleR2);
                 // draw origin circle
                 float originalRadius = size * rot;
-                elem.root.angle = 0;
-                elem.root.time = 0;
+                elem.root.startX = 0;
+                elem.root.startY = 0;
                 elem.root.x = cosR * originalRadius;
                 elem.root.y = sinR * originalRadius;
                 applyColor(size, elem, null);
-                elem.root.weight = magnitude;
+                elem.root.alpha = magnitude;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * originalRadius / size);
                 break;
             case 3:// Mix
@@ -148,12 +148,12 @@ public final class ShapePainter {
                 float ca = (float) cos(angleM), sa = (float) sin(angleM);
                 // draw origin circle
                 float radialM = radius * rotation + radius;
-                elem.root.angle = radius * ca;
-                elem.root.time = radius * sa;
+                elem.root.startX = radius * ca;
+                elem.root.startY = radius * sa;
                 elem.root.x = radialM * ca;
                 elem.root.y = radialM * sa;
                 applyColor(size, elem, null);
-                elem.root.weight = scale;
+                elem.root.alpha = scale;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radialM / size);
                 int cc2 = 1;// child count
                 float rdq = (rotation < 0 ? -rotation : rotation) * size;
@@ -161,13 +161,13 @@ public final class ShapePainter {
                 if (elem.children == null || elem.children.length != cc2) {
                     elem.allocateChildren(cc2);
                 }
-                elem.children[0].angle = 0;
-                elem.children[0].time = 0;
+                elem.children[0].startX = 0;
+                elem.children[0].startY = 0;
                 elem.children[0].x = ca * rdq;
                 elem.children[0].y = sa * rdq;
                 elem.children[0].hidden = false;
                 applyColor(size, null, elem.children[0]);
-                elem.children[0].weight = magnitude;
+                elem.children[0].alpha = magnitude;
                 elem.children[0].frameIndex = (int) (app.mainScreen.pendingIndex * rdq / size);
                 break;
             case 4:// Linear
@@ -181,13 +181,13 @@ public final class ShapePainter {
                 float angleRad = (float) toRadians(radAngle);
                 float c = (float) cos(angleRad);
                 float s = (float) sin(angleRad);
-                elem.root.angle = radius * c;
-                elem.root.time = radius * s;
+                elem.root.startX = radius * c;
+                elem.root.startY = radius * s;
                 elem.root.x = c * rd;
                 elem.root.y = s * rd;
                 elem.root.hidden = false;
                 applyColor(size, elem, null);
-                elem.root.weight = scale;
+                elem.root.alpha = scale;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
                 // 3 mirrored copies of the root
                 int c2 = 3;// child count
@@ -211,14 +211,14 @@ public final class ShapePainter {
                     }
                     float a2 = (float) toRadians(aang2);
                     float c2r = (float) cos(a2), s2r = (float) sin(a2);
-                    elem.children[i].angle = radius * c2r;
-                    elem.children[i].time = radius * s2r;
+                    elem.children[i].startX = radius * c2r;
+                    elem.children[i].startY = radius * s2r;
                     elem.children[i].x = c2r * rd;
                     elem.children[i].y = s2r * rd;
                     elem.children[i].hidden = false;
                     applyColor(size, null, elem.children[i]);
-                    // Copies the root weight, so this must follow the root.weight assignment.
-                    elem.children[i].weight = elem.root.weight;
+                    // Copies the root alpha, so this must follow the root.alpha assignment.
+                    elem.children[i].alpha = elem.root.alpha;
                     elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
                 }
                 break;
@@ -229,14 +229,14 @@ public final class ShapePainter {
                 // close is size / 2 * |rotation|. Size 100 and rotation 0.4 give 20, which makes
                 // radiusL 80.
                 float close = radius * rot;
-                elem.root.angle = 0;
-                elem.root.time = 0;
+                elem.root.startX = 0;
+                elem.root.startY = 0;
                 elem.root.x = cos6 * close;
                 elem.root.y = sin6 * close;
                 applyColor(size, elem, null);
                 // The root and the three inner copies share a third of magnitude and the root
                 // frame index.
-                elem.root.weight = magnitude / 3f;
+                elem.root.alpha = magnitude / 3f;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * close / size);
                 int childCount = 7;// child count
                 // Indices 0 to 6 are written below, so a children array of another length is
@@ -260,13 +260,13 @@ public final class ShapePainter {
                     }
                     float a2 = (float) toRadians(dAngle);
                     float c2r = (float) cos(a2), s2r = (float) sin(a2);
-                    elem.children[i].angle = 0;
-                    elem.children[i].time = 0;
+                    elem.children[i].startX = 0;
+                    elem.children[i].startY = 0;
                     elem.children[i].x = c2r * close;
                     elem.children[i].y = s2r * close;
                     elem.children[i].hidden = false;
                     applyColor(size, null, elem.children[i]);
-                    elem.children[i].weight = elem.root.weight;
+                    elem.children[i].alpha = elem.root.alpha;
                     elem.children[i].frameIndex = elem.root.frameIndex;
                 }
                 // 4 copies starting at the outer border
@@ -289,13 +289,13 @@ public final class ShapePainter {
                     }
                     float a2 = (float) toRadians(dAngle2);
                     float c2r = (float) cos(a2), s2r = (float) sin(a2);
-                    elem.children[i].angle = size * c2r;
-                    elem.children[i].time = size * s2r;
+                    elem.children[i].startX = size * c2r;
+                    elem.children[i].startY = size * s2r;
                     elem.children[i].x = c2r * radiusL;
                     elem.children[i].y = s2r * radiusL;
                     elem.children[i].hidden = false;
                     applyColor(size, null, elem.children[i]);
-                    elem.children[i].weight = magnitude;
+                    elem.children[i].alpha = magnitude;
                     elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * radiusL / size);
                 }
                 break;
@@ -306,12 +306,12 @@ public final class ShapePainter {
                 // Runs linearly from step at angle 0, through 0 at 180, to -step at 360. Size 100
                 // gives a step of 20.
                 float offset = step - 2f * step * angle / 360f;
-                elem.root.angle = cosT * offset;
-                elem.root.time = offset * sinT;
-                elem.root.x = elem.root.angle;
+                elem.root.startX = cosT * offset;
+                elem.root.startY = offset * sinT;
+                elem.root.x = elem.root.startX;
                 elem.root.y = (offset + offset / 10f * rotation) * sinT;
                 applyColor(size, elem, null);
-                elem.root.weight = scale;
+                elem.root.alpha = scale;
                 elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * app.mainScreen.elapsedSeconds);
                 break;
             default:
@@ -420,8 +420,8 @@ public final class ShapePainter {
         }
         final Vec2 point = new Vec2();// vector to calculate position on curve
         MathUtils.lerpPoint(point, curve.from.posX, curve.from.posY, curve.to.posX, curve.to.posY, curve.length);
-        elem.root.angle = point.posX;
-        elem.root.time = point.posY;
+        elem.root.startX = point.posX;
+        elem.root.startY = point.posY;
         // direction from the split point to the segment end
         point.posX = curve.to.posX - point.posX;
         point.posY = curve.to.posY - point.posY;
@@ -447,10 +447,10 @@ public final class ShapePainter {
         // and width 20 give an offset of 10.
         point.posX *= rot * width;
         point.posY *= rot * width;
-        elem.root.x = elem.root.angle + point.posX;
-        elem.root.y = elem.root.time + point.posY;
+        elem.root.x = elem.root.startX + point.posX;
+        elem.root.y = elem.root.startY + point.posY;
         applyColor(maxSize, elem, null);
-        elem.root.weight = magnitude;
+        elem.root.alpha = magnitude;
         elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
     }
 
@@ -471,7 +471,7 @@ public final class ShapePainter {
     }
 
     /**
-     * Apply color to node and reset its weight.
+     * Apply color to node and reset its alpha.
      *
      * @param circleRadius base circle radius for maximum color range
      * @param leaf1        source root (optional)
@@ -479,8 +479,9 @@ public final class ShapePainter {
      * @return distance of the node from the center divided by circleRadius
      */
     private float applyColor(float circleRadius, SpriteNode leaf1, SpriteState leaf2) {
-        // The color goes into originX, originY and spin of the child when leaf2 is given, and of
-        // leaf1's root otherwise. Alpha is not written.
+        // The color goes into red, green and blue of the child when leaf2 is given, and of
+        // leaf1's root otherwise; the colour's own alpha is not used, and the state's alpha is reset
+        // to 1.
         final boolean isChild = leaf2 != null;
         float weightFactor;
         if (isChild) {
@@ -531,10 +532,10 @@ public final class ShapePainter {
         }
         // retrieve active object
         SpriteState state = isChild ? leaf2 : leaf1.root;
-        state.originX = color.r;
-        state.originY = color.g;
-        state.spin = color.b;
-        state.weight = 1;
+        state.red = color.r;
+        state.green = color.g;
+        state.blue = color.b;
+        state.alpha = 1;
         return weightFactor;
     }
 

@@ -9,17 +9,17 @@ public final class SpriteNode {
   public SpriteState[] children;
   
   /**
-   * All arguments are ignored. The root always starts at the origin with scale 1, weight 1 and
+   * All arguments are ignored. The root always starts at the origin with scale 1, alpha 1 and
    * frame 0.
    */
-  public SpriteNode(float x, float y, float originX, float originY, float spin, float weight, float scale, float angle, float time, float deltaX, float deltaY, int frame) {
+  public SpriteNode(float x, float y, float red, float green, float blue, float alpha, float scale, float startX, float startY, float deltaX, float deltaY, int frame) {
     root = new SpriteState();
-    root.originX = 0.0F;
-    root.originY = 0.0F;
-    root.spin = 0.0F;
-    root.weight = 1.0F;
-    root.angle = 0.0F;
-    root.time = 0.0F;
+    root.red = 0.0F;
+    root.green = 0.0F;
+    root.blue = 0.0F;
+    root.alpha = 1.0F;
+    root.startX = 0.0F;
+    root.startY = 0.0F;
     root.scale = 1.0F;
     root.x = 0.0F;
     root.y = 0.0F;

@@ -158,9 +158,7 @@ public final class WaveRenderer extends Renderer {
     }
     
     try {
-      // Fields map onto drawSprite by position. angle and time are the line start, originX,
-      // originY and spin are the colour, and weight is the alpha.
-      drawSprite(node, (SpriteState)null, textures[node.root.frameIndex], node.root.angle, node.root.time, node.root.x, node.root.y, node.root.originX, node.root.originY, node.root.spin, node.root.weight);
+      drawSprite(node, (SpriteState)null, textures[node.root.frameIndex], node.root.startX, node.root.startY, node.root.x, node.root.y, node.root.red, node.root.green, node.root.blue, node.root.alpha);
     } catch (Exception e) {
       Logger.logException(e);
     }
@@ -177,7 +175,7 @@ public final class WaveRenderer extends Renderer {
     }
     
     try {
-      drawSprite(node, state, textures[state.frameIndex], state.angle, state.time, state.x, state.y, state.originX, state.originY, state.spin, state.weight);
+      drawSprite(node, state, textures[state.frameIndex], state.startX, state.startY, state.x, state.y, state.red, state.green, state.blue, state.alpha);
     } catch (Exception e) {
       Logger.logException(e);
     }

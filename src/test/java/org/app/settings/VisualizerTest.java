@@ -202,7 +202,7 @@ public class VisualizerTest {
                 path.addPoint(100, 0, 0.5f);
                 painter.applyPath(path, 36, 20, 100, 0.5f, node);
                 painter.applyPath(path, 270, 20, 100, 0.5f, node);
-                return new float[]{root, child, children, node.root.angle, node.root.y, Vec2.ZERO.posX, Vec2.ZERO.posY};
+                return new float[]{root, child, children, node.root.startX, node.root.y, Vec2.ZERO.posX, Vec2.ZERO.posY};
             } finally {
                 screen.pendingIndex = frames;
             }
