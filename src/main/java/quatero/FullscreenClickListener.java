@@ -17,6 +17,6 @@ final class FullscreenClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The checkbox has already toggled, so isChecked() gives the value the user just chose.
         final CheckBox checkBox = (CheckBox) v;
-        this.activity.gameEngine.mainScreen.setFirstScreenDone(checkBox.isChecked());
+        this.activity.gameEngine.mainScreen.setFullscreen(checkBox.isChecked());
     }
 }

@@ -43,7 +43,7 @@ final class SettingsDialog implements Runnable {
 			// setChecked does not fire OnClickListener, so seeding the boxes from the game screen
 			// here does not write back to the settings.
 			final CheckBox chkFullscreen = (CheckBox) view.findViewById(R.id.chk_fullscreen);
-			chkFullscreen.setChecked(mainActivity.gameEngine.mainScreen.getFirstScreenDone());
+			chkFullscreen.setChecked(mainActivity.gameEngine.mainScreen.getFullscreen());
 			chkFullscreen.setOnClickListener(new FullscreenClickListener(this, mainActivity));
 			final CheckBox chkShowVol = (CheckBox) view.findViewById(R.id.chk_show_vol);
 			chkShowVol.setChecked(mainActivity.gameEngine.mainScreen.getShowVolume());

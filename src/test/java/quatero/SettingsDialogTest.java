@@ -67,7 +67,7 @@ public class SettingsDialogTest {
         click(settings, R.id.chk_fullscreen);
         click(settings, R.id.chk_stencil_snap);
         final MainActivity activity = this.game.activity;
-        assertTrue(!this.game.screen().getShowVolume() && this.game.screen().getFirstScreenDone()
+        assertTrue(!this.game.screen().getShowVolume() && this.game.screen().getFullscreen()
             && this.game.screen().getRemoveBgSnap());
         assertEquals(false, activity.preferences.get("show_vol_on_screen", true));
         assertEquals(true, activity.preferences.get("fsdi", false));

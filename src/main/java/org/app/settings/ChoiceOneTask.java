@@ -10,6 +10,6 @@ final class ChoiceOneTask implements Runnable {
   @Override
   public final void run() {
     // First dialog action: sets channel mode 1, passing true.
-    owner.outer.app.mainScreen.setChannelMode(1, true);
+    owner.outer.app.mainScreen.setBlendMode(1, true);
   }
 }

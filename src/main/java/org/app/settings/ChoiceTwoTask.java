@@ -10,6 +10,6 @@ final class ChoiceTwoTask implements Runnable {
   @Override
   public final void run() {
     // Second dialog action: sets channel mode 2, passing true.
-    owner.outer.app.mainScreen.setChannelMode(2, true);
+    owner.outer.app.mainScreen.setBlendMode(2, true);
   }
 }

@@ -13,7 +13,7 @@ final class CounterCallback extends CancellableTask {
   public final void onExecute(Object value) {
     cancel();
     // value must be an Integer. It is stored and persisted as "cmm".
-    editor.channelMode = ((Integer)value).intValue();
-    editor.app.host.saveSetting("cmm", Integer.valueOf(editor.channelMode));
+    editor.blendMode = ((Integer)value).intValue();
+    editor.app.host.saveSetting("cmm", Integer.valueOf(editor.blendMode));
   }
 }

@@ -13,7 +13,7 @@ final class LevelCountCallback extends CancellableTask {
   public final void onExecute(Object value) {
     cancel();
     // value must be an Integer. It is stored and persisted as "clvls".
-    editor.clipLevels = ((Integer)value).intValue();
-    editor.app.host.saveSetting("clvls", Integer.valueOf(editor.clipLevels));
+    editor.colorLevels = ((Integer)value).intValue();
+    editor.app.host.saveSetting("clvls", Integer.valueOf(editor.colorLevels));
   }
 }

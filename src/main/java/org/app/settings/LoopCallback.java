@@ -15,6 +15,6 @@ final class LoopCallback extends CancellableTask {
     // value must be a Boolean. It is persisted as "dl", then the volume scale is recomputed.
     editor.drawLine = (Boolean)value;
     editor.app.host.saveSetting("dl", Boolean.valueOf(editor.drawLine));
-    editor.updateVolumeScale();
+    editor.updateAlphaAndSensitivity();
   }
 }

@@ -42,7 +42,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         1, 2, 3, 4
     };
 
-    int clipLevels = 0;
+    int colorLevels = 0;
     private float maxVolume;
     private Stopwatch maxVolumeTimer;
     Path processedPath;
@@ -51,22 +51,22 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     public MainPanel uiController;
     WaveSource audioEngine;
     private SampleStream audioSource;
-    private boolean firstScreenDone;
+    private boolean fullscreen;
     /**
      * Set when a screenshot is requested; the frame is captured at the end of the next update.
      */
     private boolean screenshotPending = false;
-    int channelMode = 0;
+    int blendMode = 0;
     public float elapsedSeconds = 0.0f;
 
-    public int pendingIndex = 1;
+    public int frameCount = 1;
     final VisualizerGame app;
 
     public final TaskRunner taskQueue;
 
     private final Object lock = new Object();
 
-    int engineType = 1;
+    int sourceType = 1;
     boolean drawLine = true;
     boolean drawSmoothLine = false;
 
@@ -74,8 +74,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     private boolean showVolume = false;
 
-    public float gainLevel = 1.0f;
-    private float pollInterval = 0.01f;
+    public float alpha = 1.0f;
+    private float pointSize = 0.01f;
 
     public float sensitivity = 0.5f;
     public boolean grayBackground = false;
@@ -86,7 +86,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public float micBoost = 1.0f;
 
-    public ShapePresets settings = new ShapePresets();
+    public ShapePresets shapePresets = new ShapePresets();
 
     private TextWidget font;
     public Renderer visualizer;
@@ -98,7 +98,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     private Stopwatch frameTimer;
     private FrameLimiter fpsCounter;
     public Stopwatch limitTimer;
-    private float pollRate;
+    private float inversePointSize;
     private float textY;
 
     @Override
@@ -270,24 +270,24 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             case 12:{
                 // Coarse step of 0.05, capped at 1. Cases 20 and 21 step by 0.005 with the same
                 // bounds.
-                gainLevel += 0.05f;
-                if (gainLevel > 1) {
-                    gainLevel = 1;
+                alpha += 0.05f;
+                if (alpha > 1) {
+                    alpha = 1;
                 }
                 uiController.updateAlphaLabel();
             } break;
             case 13:{
-                gainLevel -= 0.05f;
+                alpha -= 0.05f;
                 //stop at 0.01 instead of zero
-                if (gainLevel <= 0) {
-                    gainLevel = 0.01f;
+                if (alpha <= 0) {
+                    alpha = 0.01f;
                 }
                 uiController.updateAlphaLabel();
             } break;
             case 14:{
                 drawnPath.clear();
                 drawnPath = null;
-                // Clears the stroke and returns the panel to the mode for the current engineType.
+                // Clears the stroke and returns the panel to the mode for the current sourceType.
                 clearDrawnPath();
             } break;
             case 15:{
@@ -337,17 +337,17 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 refreshUiState();
             } break;
             case 20:{
-                gainLevel -= 0.005f;
-                if (gainLevel <= 0) {
-                    gainLevel = 0.01f;
+                alpha -= 0.005f;
+                if (alpha <= 0) {
+                    alpha = 0.01f;
                 }
                 uiController.updateAlphaLabel();
             }
             break;
             case 21:{
-                gainLevel += 0.005;
-                if (gainLevel > 1) {
-                    gainLevel = 1;
+                alpha += 0.005;
+                if (alpha > 1) {
+                    alpha = 1;
                 }
                 uiController.updateAlphaLabel();
             } break;
@@ -379,26 +379,26 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
      */
     private boolean loadSettings() {
         try{
-            pollInterval = (Float) app.host.getSetting("ps",0.02F);
-            // pollRate is the reciprocal of pollInterval. The default 0.02 gives 50.
-            pollRate = 1.0f / pollInterval;
+            pointSize = (Float) app.host.getSetting("ps",0.02F);
+            // inversePointSize is the reciprocal of pointSize. The default 0.02 gives 50.
+            inversePointSize = 1.0f / pointSize;
 
-            channelMode = (Integer) app.host.getSetting("cmm",1);
+            blendMode = (Integer) app.host.getSetting("cmm",1);
 
             drawLine = (Boolean) app.host.getSetting("dl",true);
             drawSmoothLine = (Boolean) app.host.getSetting("dsl",true);
-            firstScreenDone = (Boolean) app.host.getSetting("fsdi",false);
-            clipLevels = (Integer) app.host.getSetting("clvls",0);
+            fullscreen = (Boolean) app.host.getSetting("fsdi",false);
+            colorLevels = (Integer) app.host.getSetting("clvls",0);
             micBoost = (Float) app.host.getSetting("mic_boost_value",1F);
             showVolume = (Boolean) app.host.getSetting("show_vol_on_screen",false);
             removeBgSnap = (Boolean) app.host.getSetting("rm_bg_snap",false);
 
             //fall back to defaults on unknown stored values
-            if (!MathUtils.containsObject(channelMode,2,1)) {
-                setChannelMode(1, false);
+            if (!MathUtils.containsObject(blendMode,2,1)) {
+                setBlendMode(1, false);
             }
-            if (!MathUtils.containsObject(clipLevels,0,1,2,3)) {
-                setClipLevels(0,false);
+            if (!MathUtils.containsObject(colorLevels,0,1,2,3)) {
+                setColorLevels(0,false);
             }
             // soundMode still has its field default 0 here, so this allocates 720 nodes.
             initDrawInfos();
@@ -483,20 +483,21 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     /**
-     * Derives gainLevel and sensitivity from pollRate, soundMode and the line flags. For example,
-     * pollInterval 0.05 gives pollRate 20 and gain 0.2. With smooth lines that becomes 0.16.
+     * Derives alpha and sensitivity from inversePointSize, soundMode and the line flags. For
+     * example, pointSize 0.05 gives inversePointSize 20 and alpha 0.2. With smooth lines that
+     * becomes 0.16.
      */
-    final void updateVolumeScale() {
+    final void updateAlphaAndSensitivity() {
         try {
             if (soundMode == 7) {
-                gainLevel = 0.5f;
+                alpha = 0.5f;
             }else{
-                gainLevel = pollRate / 100;
+                alpha = inversePointSize / 100;
             }
             //set sensitivity
-            if (pollInterval <= 0.02f) {
+            if (pointSize <= 0.02f) {
                 sensitivity = 0.5f;
-                gainLevel = 1;
+                alpha = 1;
             }else if (drawLine) {
                 if (drawSmoothLine) {
                     sensitivity = 0.75f;
@@ -508,13 +509,13 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             }
             if (drawLine) {
                 if (drawSmoothLine) {
-                    gainLevel *= 0.8f;
+                    alpha *= 0.8f;
                 } else {
-                    gainLevel *= 0.95f;
+                    alpha *= 0.95f;
                 }
             }
-            if (gainLevel> 1) {
-                gainLevel = 1;
+            if (alpha> 1) {
+                alpha = 1;
             }
             uiController.updateAlphaLabel();
         } catch (Exception er) {
@@ -526,14 +527,14 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
      * Engine 1 needs app.audioPermitted. Without it, only app.host.requestMicPermission() runs.
      * Choosing the current engine queues nothing.
      */
-    public final void setEngineType(int newEngine, boolean allowAsync) {
+    public final void setSourceType(int newEngine, boolean allowAsync) {
         if (newEngine == 1) {
             if(!app.audioPermitted) {
                 app.host.requestMicPermission();
                 return;
             }
         }
-        if (engineType == newEngine) {
+        if (sourceType == newEngine) {
             return;
         }
         CancellableTask runnable = new StageCallback(this);
@@ -546,7 +547,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     /**
-     * Creates the audio engine over the mic or a signal generator, depending on engineType.
+     * Creates the audio engine over the mic or a signal generator, depending on sourceType.
      */
     private void initAudioEngine() {
         // onUpdate calls this every frame while audioEngine is null, so each early return is a
@@ -561,7 +562,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                     return;
                 }
             }
-            switch(engineType){
+            switch(sourceType){
                 case 1:{
                     // The mic source is created only once the host reports the permission. Until then no
                     // engine exists.
@@ -619,7 +620,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
      * unchanged.
      */
     private void refreshUiState() {
-        switch (engineType) {
+        switch (sourceType) {
             case 1: {
                 uiController.setMode(2);
             }
@@ -707,7 +708,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             float w = width1;
             float h = height1;
             try {
-                final boolean displayNoMic = (engineType == 1);
+                final boolean displayNoMic = (sourceType == 1);
                 // A mic source without app.audioPermitted shows the permission message in the else
                 // branch instead of drawing.
                 if (!(displayNoMic && !app.audioPermitted)) {
@@ -775,17 +776,17 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                     // Vertical center for the ring. For example, with h=1000 and
                                     // scroll 0.5, both branches give 450. At scroll 1, scrolling
                                     // gives 500 and not scrolling gives 400.
-                                    final float res_x = uiController.getScrollPosition();
-                                    final float toto;
+                                    final float scrollPosition = uiController.getScrollPosition();
+                                    final float centerY;
                                     if (uiController.isScrolling()) {
-                                        toto = 0.40f * h + 0.1f * h * res_x;
+                                        centerY = 0.40f * h + 0.1f * h * scrollPosition;
                                     } else {
-                                        toto = (0.5f * h - 0.1f * h * res_x);
+                                        centerY = (0.5f * h - 0.1f * h * scrollPosition);
                                     }
                                     // Ring size as a fraction of the shorter side. A 1080 short
-                                    // side gives 486, or 810 once firstScreenDone is set.
+                                    // side gives 486, or 810 once fullscreen is set.
                                     float itemHeight = 0.45f;
-                                    if(this.firstScreenDone){
+                                    if(this.fullscreen){
                                         itemHeight = 0.75f;
                                     }
                                     if(w < h){
@@ -799,10 +800,10 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                     final boolean isLine = (this.soundMode == 4);
                                     float p = 0;
                                     float max_vol = 0;
-                                    float mb = 1;
+                                    float boost = 1;
                                     // Boost applies only when engine type 1 is the source.
                                     if (displayNoMic) {
-                                        mb = micBoost;
+                                        boost = micBoost;
                                     }
                                     final int len = drawInfos.size();
                                     visualizer.render();
@@ -810,10 +811,10 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                     // in diff steps.
                                     audioEngine.restart();
 
-                                    SpriteNode holds = null;
+                                    SpriteNode previous = null;
                                     for(int i=0;i<len;i++) {
                                         final SpriteNode sprite = (SpriteNode) drawInfos.get(i);
-                                        final float sampleVolume = audioEngine.sampleAt(p,true)*mb;
+                                        final float sampleVolume = audioEngine.sampleAt(p,true)*boost;
                                         float drawVolume = sampleVolume;
                                         // The boosted sample is clamped to -1..1. max_vol starts
                                         // at 0, so it tracks only positive peaks.
@@ -838,33 +839,33 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                             sprite.root.x = sprite.root.startX;
                                             sprite.root.y = sprite.root.startY - ((drawVolume * h) / 5);
                                             sprite.root.green = sprite.root.blue = sprite.root.red = 1;
-                                            sprite.root.alpha = gainLevel;
-                                            sprite.linkParent(holds);
+                                            sprite.root.alpha = alpha;
+                                            sprite.linkParent(previous);
                                             visualizer.drawNode(sprite);
                                         }else{
                                             // The engine fills coordinates relative to the ring
-                                            // center. These are shifted to (width1/2, toto), and
+                                            // center. These are shifted to (width1/2, centerY), and
                                             // children get the same shift. The link to the
                                             // previous node is dropped after drawing.
                                             audioEngine.draw(p,sprite_width,drawVolume, false,sprite);
                                             sprite.root.startX += width1 / 2;
-                                            sprite.root.startY += toto;
+                                            sprite.root.startY += centerY;
                                             sprite.root.x += width1 / 2;
-                                            sprite.root.y += toto;
-                                            sprite.linkParent(holds);
+                                            sprite.root.y += centerY;
+                                            sprite.linkParent(previous);
                                             visualizer.drawNode(sprite);
                                             if(sprite.children != null){
                                                 for (SpriteState child : sprite.children) {
                                                     child.startX += (width1 / 2);
-                                                    child.startY += toto;
+                                                    child.startY += centerY;
                                                     child.x += (width1 / 2);
-                                                    child.y += toto;
+                                                    child.y += centerY;
                                                     visualizer.drawNodeState(sprite,child);
                                                 }
                                             }
                                             sprite.linkParent(null);
                                         }
-                                        holds = sprite;
+                                        previous = sprite;
                                         p += diff;
                                     }
 
@@ -985,14 +986,14 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         fpsCounter.tick();
     }
 
-    public final boolean getFirstScreenDone() {
-        return firstScreenDone;
+    public final boolean getFullscreen() {
+        return fullscreen;
     }
 
-    public final void setFirstScreenDone(boolean newValue) {
+    public final void setFullscreen(boolean newValue) {
         // Each setter stores its value under the key loadSettings reads at startup.
-        firstScreenDone = newValue;
-        app.host.saveSetting("fsdi",firstScreenDone);
+        fullscreen = newValue;
+        app.host.saveSetting("fsdi",fullscreen);
     }
 
     public final boolean getDrawLine() {
@@ -1032,17 +1033,17 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         app.host.saveSetting("rm_bg_snap",removeBgSnap);
     }
 
-    public final float getPollInterval() {
-        return pollInterval;
+    public final float getPointSize() {
+        return pointSize;
     }
 
-    public final void setPollInterval(float rate) {
-        // A rate of 0 makes pollRate infinite. updateVolumeScale then takes the 0.02-or-less
-        // branch and sets gain from 1.
-        pollInterval = rate;
-        pollRate = 1.0f / rate;
-        app.host.saveSetting("ps",pollInterval);
-        updateVolumeScale();
+    public final void setPointSize(float size) {
+        // A size of 0 makes inversePointSize infinite. updateAlphaAndSensitivity then takes the
+        // 0.02-or-less branch and sets alpha to 1.
+        pointSize = size;
+        inversePointSize = 1.0f / size;
+        app.host.saveSetting("ps",pointSize);
+        updateAlphaAndSensitivity();
     }
 
     public final boolean getShowVolume() {
@@ -1054,11 +1055,11 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         app.host.saveSetting("show_vol_on_screen",showVolume);
     }
 
-    public final int getChannelMode() {
-        return channelMode;
+    public final int getBlendMode() {
+        return blendMode;
     }
 
-    public final void setChannelMode(int newValue, boolean a) {
+    public final void setBlendMode(int newValue, boolean a) {
         CancellableTask runnable = new CounterCallback(this);
         ((CounterCallback) runnable).argument = newValue;
         if(a){
@@ -1068,11 +1069,11 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         runnable.run();
     }
 
-    public final int getClipLevels() {
-        return clipLevels;
+    public final int getColorLevels() {
+        return colorLevels;
     }
 
-    public final void setClipLevels(int levels, boolean a) {
+    public final void setColorLevels(int levels, boolean a) {
         CancellableTask runnable = new LevelCountCallback(this);
         ((LevelCountCallback) runnable).argument = levels;
         if(a){
@@ -1100,15 +1101,15 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         visualizer.resize(arg0,arg1);
     }
     /**
-     * Leaving draw mode restores the panel mode for the current engineType.
+     * Leaving draw mode restores the panel mode for the current sourceType.
      */
     private void clearDrawnPath() {
         drawnPath = null;
         refreshUiState();
     }
 
-    public final void showSettingsDialog() {
-        String[] arr = settings.getNames();
+    public final void showPathChoice() {
+        String[] arr = shapePresets.getNames();
 
         app.host.chooseItem("", arr, new PathSelectListener(this));
     }

@@ -26,7 +26,7 @@ final class ModeCallback extends CancellableTask {
       editor.processedPath = editor.audioEngine.setPath(editor.processedPath);
     }
 
-    editor.updateVolumeScale();
+    editor.updateAlphaAndSensitivity();
     // Modes 3, 5 and 6 keep their draw infos; every other mode resets them first.
     if(-1 == MathUtils.indexOfObject(Integer.valueOf(editor.soundMode), new Object[]{Integer.valueOf(3), Integer.valueOf(5), Integer.valueOf(6)})) {
       editor.resetDrawInfos();

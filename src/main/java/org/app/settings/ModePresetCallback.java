@@ -20,17 +20,17 @@ final class ModePresetCallback extends CancellableTask {
     this.cancel();
     switch (this.mode) {
       case 0:
-        // gainLevel is set directly, so the alpha label has to be refreshed by hand. Every preset
-        // that changes the gain does this.
-        outer.app.mainScreen.gainLevel = (1.f);
+        // alpha is set directly, so the alpha label has to be refreshed by hand. Every preset
+        // that changes the alpha does this.
+        outer.app.mainScreen.alpha = (1.f);
         outer.app.mainScreen.uiController.updateAlphaLabel();
         outer.app.mainScreen.setDrawLine(false, false);
         outer.app.mainScreen.setDrawSmoothLine(false, false);
-        outer.app.mainScreen.setPollInterval(0.01f);
-        outer.app.mainScreen.setEngineType(1, false);
+        outer.app.mainScreen.setPointSize(0.01f);
+        outer.app.mainScreen.setSourceType(1, false);
         return;
       case 1:
-        // Modes 1 to 3 change only line drawing and keep the current gain, poll interval and
+        // Modes 1 to 3 change only line drawing and keep the current alpha, point size and
         // engine.
         outer.app.mainScreen.setDrawLine(false, false);
         outer.app.mainScreen.setDrawSmoothLine(false, false);
@@ -44,47 +44,47 @@ final class ModePresetCallback extends CancellableTask {
         outer.app.mainScreen.setDrawSmoothLine(true, false);
         return;
       case 4:
-        outer.app.mainScreen.gainLevel = 1.f;
+        outer.app.mainScreen.alpha = 1.f;
         outer.app.mainScreen.uiController.updateAlphaLabel();
         outer.app.mainScreen.setDrawLine(false, false);
         outer.app.mainScreen.setDrawSmoothLine(false, false);
-        outer.app.mainScreen.setPollInterval(0.01f);
-        outer.app.mainScreen.setEngineType(4,
+        outer.app.mainScreen.setPointSize(0.01f);
+        outer.app.mainScreen.setSourceType(4,
             false);
         return;
       case 5:
-        outer.app.mainScreen.gainLevel = 1.f;
+        outer.app.mainScreen.alpha = 1.f;
         outer.app.mainScreen.uiController.updateAlphaLabel();
         outer.app.mainScreen.setDrawLine(true, false);
         outer.app.mainScreen.setDrawSmoothLine(false, false);
-        outer.app.mainScreen.setPollInterval(0.01f);
-        outer.app.mainScreen.setEngineType(4,
+        outer.app.mainScreen.setPointSize(0.01f);
+        outer.app.mainScreen.setSourceType(4,
             false);
         return;
       case 6:
-        // Low gain 0.1 with a slower 0.05 poll interval and engine 2.
-        outer.app.mainScreen.gainLevel = 0.1f;
+        // Low alpha 0.1 with a bigger 0.05 point size and engine 2.
+        outer.app.mainScreen.alpha = 0.1f;
         outer.app.mainScreen.uiController.updateAlphaLabel();
         outer.app.mainScreen.setDrawLine(true, false);
         outer.app.mainScreen.setDrawSmoothLine(true, false);
-        outer.app.mainScreen.setPollInterval(0.05f);
-        outer.app.mainScreen.setEngineType(2, false);
+        outer.app.mainScreen.setPointSize(0.05f);
+        outer.app.mainScreen.setSourceType(2, false);
         return;
       case 8: // falls through to the shared preset
       case 7:
-        outer.app.mainScreen.gainLevel = 0.2f;
+        outer.app.mainScreen.alpha = 0.2f;
         outer.app.mainScreen.uiController.updateAlphaLabel();
         outer.app.mainScreen.setDrawLine(true, false);
         outer.app.mainScreen.setDrawSmoothLine(true, false);
-        outer.app.mainScreen.setPollInterval(0.05f);
-        // Modes 7 and 8 share gain 0.2 and poll interval 0.05 and differ only in engine: 8 uses 4,
+        outer.app.mainScreen.setPointSize(0.05f);
+        // Modes 7 and 8 share alpha 0.2 and point size 0.05 and differ only in engine: 8 uses 4,
         // 7 uses 3.
         if (this.mode == 8) {
-          outer.app.mainScreen.setEngineType(4,
+          outer.app.mainScreen.setSourceType(4,
               false);
         }
         else {
-          outer.app.mainScreen.setEngineType(3, false);
+          outer.app.mainScreen.setSourceType(3, false);
         }
         return;
       default:

@@ -25,6 +25,6 @@ final class ModeSelectListener implements ScriptCallback {
         mode = 3;
         break;
     }
-    owner.menu.app.mainScreen.setClipLevels(mode, true);
+    owner.menu.app.mainScreen.setColorLevels(mode, true);
   }
 }

@@ -16,7 +16,7 @@ final class ModeSelectListener2 implements ScriptCallback {
     int mode = ShapePainter.modeIds[position];
     editor.setSoundMode(mode, true);
     if(mode == 7) {
-      editor.showSettingsDialog();
+      editor.showPathChoice();
     }
 
   }

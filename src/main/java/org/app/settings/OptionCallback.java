@@ -15,6 +15,6 @@ final class OptionCallback extends CancellableTask {
     // value must be a Boolean. It is persisted as "dsl" before the volume scale is recomputed.
     editor.drawSmoothLine = (Boolean)value;
     editor.app.host.saveSetting("dsl", Boolean.valueOf(editor.drawSmoothLine));
-    editor.updateVolumeScale();
+    editor.updateAlphaAndSensitivity();
   }
 }

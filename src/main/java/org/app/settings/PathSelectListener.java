@@ -20,7 +20,6 @@ final class PathSelectListener implements ScriptCallback {
       editor.startDrawing();
     } else {
       CancellableTask callback = new PathCallback(this);
-      ShapePresets settings = editor.settings;
       Path path = null;
       
       switch(position) {

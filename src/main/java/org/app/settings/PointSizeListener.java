@@ -28,6 +28,6 @@ final class PointSizeListener implements ScriptCallback {
         size = 0.1f;
         break;
     }
-    owner.outer.app.mainScreen.setPollInterval(size);
+    owner.outer.app.mainScreen.setPointSize(size);
   }
 }

@@ -80,11 +80,11 @@ public final class ShapePainter {
     }
 
     /**
-     * Positions elem for one blend type. A node's x and y must be set before applyColor, which
+     * Positions elem for one shape mode. A node's x and y must be set before applyColor, which
      * measures them. Its alpha must be assigned after, because applyColor resets alpha to 1.
      * init must have run so that app is set.
      */
-    public final void applyMode(int blendType, float angle, float size, final float rotation, final SpriteNode elem) {
+    public final void applyMode(int mode, float angle, float size, final float rotation, final SpriteNode elem) {
         float radius = size / 2f;// make radius
         float magnitude;
         // scale [0.5..1]
@@ -93,7 +93,7 @@ public final class ShapePainter {
         // The local scale hides the field of the same name. With rotation 0.6, scale is 0.8 and
         // magnitude 0.6 at or below the 0.02 level. Above that level both drop tenfold, to 0.08
         // and 0.06.
-        if (app.mainScreen.getPollInterval() <= 0.02f) {
+        if (app.mainScreen.getPointSize() <= 0.02f) {
             magnitude = rot;
         } else {
             scale /= 10f;
@@ -102,7 +102,7 @@ public final class ShapePainter {
         // reset all transforms (and child-level transforms)
         elem.root.reset();
         // Root and children are reset on every call, so fields a mode leaves unset don't keep
-        // values from an earlier call. The root is unhidden for every blend type, unknown ones
+        // values from an earlier call. The root is unhidden for every mode, unknown ones
         // included.
         if (elem.children != null) {
             for (SpriteState child : elem.children) {
@@ -111,8 +111,8 @@ public final class ShapePainter {
         }
         // enable drawing
         elem.root.hidden = false;
-        // apply blend type
-        switch (blendType) {
+        // apply the mode
+        switch (mode) {
             case 1:// Circle
                 float angle2rad = (float) toRadians(angle);
                 float cos = (float) cos(angle2rad), sin = (float) sin(angle2rad);
@@ -128,7 +128,7 @@ public final class ShapePainter {
                 applyColor(size, elem, null);
                 elem.root.alpha = scale;
                 // frameCount 200, radial 75 and size 100 give frame 150.
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radial / size);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * radial / size);
                 break;
             case 2:// Center
                 float angleR2 = (float) toRadians(angle);
@@ -141,7 +141,7 @@ public final class ShapePainter {
                 elem.root.y = sinR * originalRadius;
                 applyColor(size, elem, null);
                 elem.root.alpha = magnitude;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * originalRadius / size);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * originalRadius / size);
                 break;
             case 3:// Mix
                 float angleM = (float) toRadians(angle);
@@ -154,7 +154,7 @@ public final class ShapePainter {
                 elem.root.y = radialM * sa;
                 applyColor(size, elem, null);
                 elem.root.alpha = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * radialM / size);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * radialM / size);
                 int cc2 = 1;// child count
                 float rdq = (rotation < 0 ? -rotation : rotation) * size;
                 // An existing children array is reused only when it has this mode's one entry.
@@ -168,10 +168,10 @@ public final class ShapePainter {
                 elem.children[0].hidden = false;
                 applyColor(size, null, elem.children[0]);
                 elem.children[0].alpha = magnitude;
-                elem.children[0].frameIndex = (int) (app.mainScreen.pendingIndex * rdq / size);
+                elem.children[0].frameIndex = (int) (app.mainScreen.frameCount * rdq / size);
                 break;
             case 4:// Linear
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * rot);
                 break;
             case 5:// Sector
                 float rd = radius * rotation + radius;
@@ -188,7 +188,7 @@ public final class ShapePainter {
                 elem.root.hidden = false;
                 applyColor(size, elem, null);
                 elem.root.alpha = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * rd / size);
                 // 3 mirrored copies of the root
                 int c2 = 3;// child count
                 if (elem.children == null || elem.children.length != c2) {
@@ -219,7 +219,7 @@ public final class ShapePainter {
                     applyColor(size, null, elem.children[i]);
                     // Copies the root alpha, so this must follow the root.alpha assignment.
                     elem.children[i].alpha = elem.root.alpha;
-                    elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * rd / size);
+                    elem.children[i].frameIndex = (int) (app.mainScreen.frameCount * rd / size);
                 }
                 break;
             case 6:// Center, Sector
@@ -237,7 +237,7 @@ public final class ShapePainter {
                 // The root and the three inner copies share a third of magnitude and the root
                 // frame index.
                 elem.root.alpha = magnitude / 3f;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * close / size);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * close / size);
                 int childCount = 7;// child count
                 // Indices 0 to 6 are written below, so a children array of another length is
                 // replaced.
@@ -296,7 +296,7 @@ public final class ShapePainter {
                     elem.children[i].hidden = false;
                     applyColor(size, null, elem.children[i]);
                     elem.children[i].alpha = magnitude;
-                    elem.children[i].frameIndex = (int) (app.mainScreen.pendingIndex * radiusL / size);
+                    elem.children[i].frameIndex = (int) (app.mainScreen.frameCount * radiusL / size);
                 }
                 break;
             case 8:// TEST
@@ -312,7 +312,7 @@ public final class ShapePainter {
                 elem.root.y = (offset + offset / 10f * rotation) * sinT;
                 applyColor(size, elem, null);
                 elem.root.alpha = scale;
-                elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * app.mainScreen.elapsedSeconds);
+                elem.root.frameIndex = (int) (app.mainScreen.frameCount * app.mainScreen.elapsedSeconds);
                 break;
             default:
                 break;
@@ -331,7 +331,7 @@ public final class ShapePainter {
         elem.root.hidden = false;// unhide
         float rot = (rotation < 0 ? -rotation : rotation);
         float magnitude;
-        if (app.mainScreen.getPollInterval() <= 0.02f) {
+        if (app.mainScreen.getPointSize() <= 0.02f) {
             magnitude = rot;
         } else {
             magnitude = rot / 10f;
@@ -451,7 +451,7 @@ public final class ShapePainter {
         elem.root.y = elem.root.startY + point.posY;
         applyColor(maxSize, elem, null);
         elem.root.alpha = magnitude;
-        elem.root.frameIndex = (int) (app.mainScreen.pendingIndex * rot);
+        elem.root.frameIndex = (int) (app.mainScreen.frameCount * rot);
     }
 
     /**
@@ -461,7 +461,7 @@ public final class ShapePainter {
         app = (VisualizerGame) Gdx.app.getApplicationListener();
         // Mode 3 in applyColor reads timer, so init must run again after switching to that color
         // mode.
-        if (app.mainScreen.getClipLevels() != 3) {
+        if (app.mainScreen.getColorLevels() != 3) {
             timer = null;
         } else {
             if (timer == null) {
@@ -492,7 +492,7 @@ public final class ShapePainter {
         // Beyond circleRadius the color stays at the last palette entry.
         final float newWeight = (weightFactor > 1) ? 1 : weightFactor;// cut off to screen border
         // apply color based on current color type
-        final int m = app.mainScreen.getClipLevels();
+        final int m = app.mainScreen.getColorLevels();
         Color color = scratchColor;// use temporary object of color type for transformations
         switch (m) {
             case 0:// rainbow

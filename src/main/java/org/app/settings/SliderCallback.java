@@ -14,6 +14,6 @@ final class SliderCallback extends OnceRunnable {
   public final void invoke(Object value) {
     // value must be an Integer. It becomes the engine type.
     int type = ((Integer)value).intValue();
-    editor.setEngineType(type, true);
+    editor.setSourceType(type, true);
   }
 }

@@ -12,14 +12,14 @@ final class StageCallback extends CancellableTask {
   @Override
   public final void onExecute(Object value) {
     cancel();
-    editor.engineType = (Integer)value;
+    editor.sourceType = (Integer)value;
     // Audio stops before the panel changes. The sound mode is then reapplied for the new engine
     // type.
     editor.stopAudioEngine();
     // Type 1 shows panel 2, types 2 to 4 show panel 3, and any other type keeps the current panel.
-    if(editor.engineType == 1) {
+    if(editor.sourceType == 1) {
       editor.uiController.setMode(2);
-    } else if(editor.engineType == 2 || editor.engineType == 3 || editor.engineType == 4) {
+    } else if(editor.sourceType == 2 || editor.sourceType == 3 || editor.sourceType == 4) {
       editor.uiController.setMode(3);
     }
 

@@ -55,8 +55,8 @@ public final class WaveRenderer extends Renderer {
       boolean grayBackground = host.mainScreen.grayBackground;
       animating = false;
       rebuildTextures();
-      // pendingIndex receives the frame count.
-      host.mainScreen.pendingIndex = textures.length;
+      // frameCount receives the frame count.
+      host.mainScreen.frameCount = textures.length;
     }
   }
   
@@ -68,7 +68,7 @@ public final class WaveRenderer extends Renderer {
     boolean grayBackground = host.mainScreen.grayBackground;
     rebuildTextures();
     animating = false;
-    host.mainScreen.pendingIndex = 1;
+    host.mainScreen.frameCount = 1;
   }
   
   /**
@@ -79,7 +79,7 @@ public final class WaveRenderer extends Renderer {
     disposeTextures();
     animating = true;
     textures = new Texture[1];
-    host.mainScreen.pendingIndex = 1;
+    host.mainScreen.frameCount = 1;
     textures[0] = TextureFactory.createNoiseTexture(5);
   }
   
@@ -111,9 +111,9 @@ public final class WaveRenderer extends Renderer {
     
     float screenWidth = (float)Gdx.graphics.getWidth();
     float screenHeight = (float)Gdx.graphics.getHeight();
-    scale = host.mainScreen.getPollInterval();
+    scale = host.mainScreen.getPointSize();
     
-    // Shorter screen side times the poll interval. Example: 1080x1920 with 0.1 gives 108.
+    // Shorter screen side times the point size. Example: 1080x1920 with 0.1 gives 108.
     waveWidth = (screenWidth < screenHeight?screenWidth:screenHeight) * scale;
     
     if(animating) {
@@ -133,7 +133,7 @@ public final class WaveRenderer extends Renderer {
     batch.begin();
     batch.enableBlending();
     
-    switch(host.mainScreen.getChannelMode()) {
+    switch(host.mainScreen.getBlendMode()) {
     case 1:
       // 770 with 1 is additive blending (GL_SRC_ALPHA, GL_ONE). 771 is GL_ONE_MINUS_SRC_ALPHA,
       // which gives normal alpha blending. Mode 1 and unknown modes are additive.
@@ -211,7 +211,7 @@ public final class WaveRenderer extends Renderer {
         parent = node.root.parent;
       }
 
-      float gain = host.mainScreen.gainLevel;
+      float gain = host.mainScreen.alpha;
       // Mixes gain and the incoming alpha by sensitivity. Example: sensitivity 0.25, gain 1 and
       // alpha 0.2 give 0.25 + 0.15 = 0.4.
       alpha = gain * host.mainScreen.sensitivity + alpha * (1.0F - host.mainScreen.sensitivity);

@@ -102,13 +102,13 @@ public class VisualizerTest {
         this.game.choose(0);
         assertEquals(9, DesktopGame.items().size());
         this.game.choose(6);
-        assertEquals(2, screen.engineType);
-        assertEquals(0.05f, screen.getPollInterval(), 0);
+        assertEquals(2, screen.sourceType);
+        assertEquals(0.05f, screen.getPointSize(), 0);
 
         this.game.tapButton(0);
         this.game.choose(1);
         this.game.choose(2);
-        assertEquals(2, screen.getClipLevels());
+        assertEquals(2, screen.getColorLevels());
         assertEquals(0, coloured(this.game.screenshot()));
 
         this.game.tapButton(0);
@@ -131,11 +131,11 @@ public class VisualizerTest {
 
         this.game = new DesktopGame(DesktopGame.startActivity()).open();
         screen = this.game.screen();
-        assertEquals(2, screen.getClipLevels());
-        assertEquals(2, screen.getChannelMode());
+        assertEquals(2, screen.getColorLevels());
+        assertEquals(2, screen.getBlendMode());
         assertFalse(screen.getDrawLine());
         assertFalse(screen.getDrawSmoothLine());
-        assertEquals(0.05f, screen.getPollInterval(), 0);
+        assertEquals(0.05f, screen.getPointSize(), 0);
     }
 
     @Test
@@ -184,8 +184,8 @@ public class VisualizerTest {
         source(1);
         final ShapePainter painter = (ShapePainter) DesktopGame.field(screen.audioEngine, "animator");
         final float[] seen = this.game.onGame(() -> {
-            final int frames = screen.pendingIndex;
-            screen.pendingIndex = 100;
+            final int frames = screen.frameCount;
+            screen.frameCount = 100;
             try {
                 final SpriteNode node = new SpriteNode(0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0);
                 // Mix: the root and its one child each get the frame of their own radius
@@ -204,7 +204,7 @@ public class VisualizerTest {
                 painter.applyPath(path, 270, 20, 100, 0.5f, node);
                 return new float[]{root, child, children, node.root.startX, node.root.y, Vec2.ZERO.posX, Vec2.ZERO.posY};
             } finally {
-                screen.pendingIndex = frames;
+                screen.frameCount = frames;
             }
         });
         assertEquals(75, seen[0], 0);
@@ -235,7 +235,7 @@ public class VisualizerTest {
     public void dataSourceSwapsThePanelAndTheGeneratorButtonsChangeTheWave() throws Exception {
         final MicMonitorScreen screen = start();
         source(2);
-        assertEquals(3, screen.engineType);
+        assertEquals(3, screen.sourceType);
         assertEquals(3, this.game.panelMode());
         final SignalGenerator generator = (SignalGenerator) screen.audioEngine.getSource();
         final Oscillator oscillator = (Oscillator) DesktopGame.field(generator, "oscillator");
@@ -257,10 +257,10 @@ public class VisualizerTest {
         // the mic needs its permission first
         source(0);
         assertTrue(DesktopGame.message().startsWith("Permission for RECORD_AUDIO is required"));
-        assertEquals(3, screen.engineType);
+        assertEquals(3, screen.sourceType);
         assertFalse(generator.isDone());
         source(3);
-        assertEquals(4, screen.engineType);
+        assertEquals(4, screen.sourceType);
         assertTrue(generator.isDone());
     }
 
@@ -270,15 +270,15 @@ public class VisualizerTest {
         for (int i = 0; i < 5; i++) {
             this.game.tapButton(12);
         }
-        assertEquals(1f, screen.gainLevel, 0);
+        assertEquals(1f, screen.alpha, 0);
         this.game.tapButton(13);
         this.game.tapButton(20);
-        assertEquals(0.945f, screen.gainLevel, 0.0001f);
+        assertEquals(0.945f, screen.alpha, 0.0001f);
         this.game.tapButton(21);
         assertEquals("Alpha: 0.95", this.game.panelText(11));
-        this.game.onGame(() -> screen.gainLevel = 0.03f);
+        this.game.onGame(() -> screen.alpha = 0.03f);
         this.game.tapButton(13);
-        assertEquals(0.01f, screen.gainLevel, 0);
+        assertEquals(0.01f, screen.alpha, 0);
         assertEquals("Alpha: 0.01", this.game.panelText(11));
     }
 
@@ -312,7 +312,7 @@ public class VisualizerTest {
         assertEquals(Arrays.asList("Small", "Normal", "Big", "Bigger! (Can be slow)", "Biggest! (slowest)"),
             DesktopGame.items());
         this.game.choose(3);
-        assertEquals(0.05f, screen.getPollInterval(), 0);
+        assertEquals(0.05f, screen.getPointSize(), 0);
         assertEquals(0.05f, stored("ps", 0f));
 
         final WaveRenderer renderer = (WaveRenderer) screen.visualizer;
@@ -348,12 +348,12 @@ public class VisualizerTest {
         assertEquals(Arrays.asList("Square+Star", "Default+Halo+Tulip", "ArrowWave/Flame+Points",
             "Default+Star+Line Verticle+Line Horizontal"), DesktopGame.items());
         this.game.choose(3);
-        assertEquals(4, screen.pendingIndex);
+        assertEquals(4, screen.frameCount);
         assertEquals(4, ((Texture[]) DesktopGame.field(renderer, "textures")).length);
 
         this.game.tapButton(1);
         this.game.choose(1);
-        assertTrue(screen.pendingIndex >= 1);
+        assertTrue(screen.frameCount >= 1);
         assertFalse((Boolean) DesktopGame.field(renderer, "animating"));
 
         this.game.tapButton(1);

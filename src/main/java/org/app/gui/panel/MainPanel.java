@@ -92,7 +92,7 @@ public final class MainPanel implements Steppable {
      * "Alpha: 0.10".
      */
     public final void updateAlphaLabel() {
-        ((LabelButton)this.stage.findElement(11, LabelButton.idMatcher)).setText("Alpha: " + String.format("%.2f", this.app.mainScreen.gainLevel));
+        ((LabelButton)this.stage.findElement(11, LabelButton.idMatcher)).setText("Alpha: " + String.format("%.2f", this.app.mainScreen.alpha));
     }
 
     /**
