@@ -50,7 +50,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
         initialize(this.gameEngine, new AndroidApplicationConfiguration());
         new EulaRunnable(this, this).run();
         new RecordAudioPermissionRunnable(this).run();
-        new OptionSelectRunnable(this, isScreenKeptOn()).run();
+        new KeepScreenOnRunnable(this, isScreenKeptOn()).run();
         this.adController = new AdController();
         this.adController.init(shouldShowAds(), true, this, AD_APP_ID, AD_UNIT_ID, true, null, false, false,
             new UpdateTimeRunnable(this));
@@ -114,7 +114,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
             for (int i = 0; i < labels.length; i++) {
                 labels[i] = (AudioCaptureSource.sourceIds[i] == source ? "\u2713 " : "") + AudioCaptureSource.sourceNames[i];
             }
-            new ChoiceDialogRunnable(this, labels, "Audio input source", new ChoiceListener(this, source)).run();
+            new ChoiceDialogRunnable(this, labels, "Audio input source", new AudioInputListener(this, source)).run();
         }
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     /** true lets the screen sleep, false keeps it on; the choice is stored. */
     @Override
     public void setScreenMaySleep(boolean maySleep) {
-        runOnUiThread(new OptionSelectRunnable(this, !maySleep));
+        runOnUiThread(new KeepScreenOnRunnable(this, !maySleep));
     }
 
     /** Whether the stored choice keeps the screen on. */

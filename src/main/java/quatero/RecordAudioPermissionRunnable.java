@@ -16,11 +16,11 @@ final class RecordAudioPermissionRunnable implements Runnable {
     public final void run() {
         try {
 			// The immediate result is true only if the permission is already granted. A later
-			// grant sets audioPermitted through PermissionGrantedRunnable.
+			// grant sets audioPermitted through MicPermissionGrantedRunnable.
 			this.activity.gameEngine.audioPermitted = this.activity.permissionHelper.requestPermissionAlt(this.activity, "android.permission.RECORD_AUDIO",
 			"Permission for RECORD_AUDIO is required. Without this MIC visualization will not work!",
-			new PermissionGrantedRunnable(this),  
-			new PermissionDeniedRunnable(this));
+			new MicPermissionGrantedRunnable(this),  
+			new MicPermissionDeniedRunnable(this));
 		} catch(Exception e) {
 			// If the request throws, audioPermitted keeps its previous value.
 			Logger.logException(e);

@@ -31,6 +31,6 @@ final class ColorLevelsAction implements Runnable
 				"VIBGYOR inverse. Violet at center", "Grayscale",
 				"Random colored shade (default)" };
 
-		menu.app.host.chooseItem("", strings, new ModeSelectListener(this));
+		menu.app.host.chooseItem("", strings, new ColorLevelsListener(this));
 	}
 }

@@ -173,10 +173,10 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 menu.buildMenu();
             } break;
             case 1:{
-                menu.presetAction.run();
+                menu.bigPointsTextureAction.run();
             } break;
             case 2:{
-                menu.defaultAction.run();
+                menu.pointSizeAction.run();
             } break;
             case 3:{
                 if (audioEngine == null){
@@ -195,14 +195,14 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 }
             } break;
             case 5:{
-                app.host.chooseItem("",ShapePainter.getModeNames(), new ModeSelectListener2(this));
+                app.host.chooseItem("",ShapePainter.getModeNames(), new ShapeModeListener(this));
             } break;
             case 6:{
                 // callbacks and labels are parallel arrays built from the same sourceTypes order.
                 // Both loops read four entries, so sourceTypes needs at least four.
                 OnceRunnable[] callbacks = new OnceRunnable[4];
                 for(int i=0;i<callbacks.length;i++){
-                    callbacks[i] = new SliderCallback(this,sourceTypes[i]);
+                    callbacks[i] = new SourceTypeAction(this,sourceTypes[i]);
                 }
                 String[] a = new String[4];
                 for(int i=0;i<a.length;i++){
@@ -537,8 +537,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         if (sourceType == newEngine) {
             return;
         }
-        CancellableTask runnable = new StageCallback(this);
-        ((StageCallback) runnable).argument = newEngine;
+        CancellableTask runnable = new SourceTypeCallback(this);
+        ((SourceTypeCallback) runnable).argument = newEngine;
         if(allowAsync){
             taskQueue.addTask(runnable);
             return;
@@ -726,7 +726,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                             // through the libGDX Timer.
                             if (audioEngine.getSource().isDone()) {
                                 //retry with a fresh engine later
-                                Timer.instance().scheduleTask(new RefreshTask2(this), 5);
+                                Timer.instance().scheduleTask(new MicRetryTask(this), 5);
                             }
                         } else {
                             // When app.verbose is off, modes 3 and 7 stop drawing after 60000 ms.
@@ -1001,8 +1001,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     public final void setDrawLine(boolean newValue, boolean a) {
-        CancellableTask runnable = new LoopCallback(this);
-        ((LoopCallback) runnable).argument = newValue;
+        CancellableTask runnable = new DrawLineCallback(this);
+        ((DrawLineCallback) runnable).argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
             return;
@@ -1015,8 +1015,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     public final void setDrawSmoothLine(boolean newValue, boolean a) {
-        CancellableTask runnable = new OptionCallback(this);
-        ((OptionCallback) runnable).argument = newValue;
+        CancellableTask runnable = new SmoothLineCallback(this);
+        ((SmoothLineCallback) runnable).argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
         }else{
@@ -1060,8 +1060,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     public final void setBlendMode(int newValue, boolean a) {
-        CancellableTask runnable = new CounterCallback(this);
-        ((CounterCallback) runnable).argument = newValue;
+        CancellableTask runnable = new BlendModeCallback(this);
+        ((BlendModeCallback) runnable).argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
             return;
@@ -1074,8 +1074,8 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     }
 
     public final void setColorLevels(int levels, boolean a) {
-        CancellableTask runnable = new LevelCountCallback(this);
-        ((LevelCountCallback) runnable).argument = levels;
+        CancellableTask runnable = new ColorLevelsCallback(this);
+        ((ColorLevelsCallback) runnable).argument = levels;
         if(a){
             taskQueue.addTask(runnable);
             return;

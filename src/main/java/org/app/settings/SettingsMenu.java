@@ -23,44 +23,44 @@ public final class SettingsMenu
     /**
      * Enables or disables drawing of shade lines.
      */
-    private Runnable shadeLinesAction = new ToggleSourceTask(this);
+    private Runnable shadeLinesAction = new ToggleSmoothLineTask(this);
 
     /**
      * Boosts the MIC volume.
      */
-    private Runnable boostMicAction = new ResetTask(this);
+    private Runnable boostMicAction = new BoostMicTask(this);
 
     /**
      * Not among the actions bound in buildMenu; it is public for use by other classes.
      */
-    public final Runnable defaultAction = new PointSizeMenuTask(this);
+    public final Runnable pointSizeAction = new PointSizeMenuTask(this);
 
     /**
      * Contains all other settings that are not in the dialog.
      */
-    private Runnable moreSettingsAction = new ReloadTask(this);
+    private Runnable moreSettingsAction = new MoreSettingsTask(this);
 
     /**
      * Changes the audio input source.
      */
-    private Runnable audioInputAction = new ShowDialogTask(this);
+    private Runnable audioInputAction = new AudioInputTask(this);
 
     // Created for its side effects only; the instance is not kept.
     {
         // Field initializers and initializer blocks run in textual order before the constructor
         // body, so app is still null while this and every task above and below are constructed.
-        new ToggleOptionTask(this);
+        new ToggleScreenOnTask(this);
     }
 
     /**
      * Issued when closing the menu.
      */
-    private Runnable exitAction = new PostRefreshTask(this);
+    private Runnable exitAction = new PostExitTask(this);
 
     /**
      * Task that changes the color mix mode of the visualizer.
      */
-    private Runnable colorMixAction = new ChoiceDialogTask(this);
+    private Runnable colorMixAction = new BlendModeMenuTask(this);
 
     /**
      * Changes the color levels. Such as VIBGYOR, Inverse VIBGYOR, Shade and
@@ -68,19 +68,19 @@ public final class SettingsMenu
      */
     private Runnable colorLevelsAction = new ColorLevelsAction(this);
 
-    public final Runnable presetAction = new BigPointsTextureTask(this);
+    public final Runnable bigPointsTextureAction = new BigPointsTextureTask(this);
 
-    public final Runnable brightnessAction = new MultiTextureTask(this);
+    public final Runnable multiTextureAction = new MultiTextureTask(this);
 
     // Created for its side effects only; the instance is not kept.
     {
-        new ToggleFlagTask(this);
+        new ToggleGrayBackgroundTask(this);
     }
 
     /**
      * Opens the presets.
      */
-    private Runnable presetsMenuAction = new ModeMenuTask(this);
+    private Runnable presetsMenuAction = new PresetsMenuTask(this);
 
     /**
      * Creates the settings menu for the given application.
@@ -121,17 +121,17 @@ public final class SettingsMenu
     }
 
     /**
-     * Queues a mode preset callback for the given filters on the main
+     * Queues a mode preset callback for the given preset on the main
      * screen's task queue.
      * 
-     * @param filters
-     *            The filters passed to the callback.
+     * @param preset
+     *            The preset passed to the callback.
      * @param enable
      *            Not used.
      */
-    public final void postAudioTask(final int filters, final boolean enable)
+    public final void postPreset(final int preset, final boolean enable)
     {
-        final ModePresetCallback callback = new ModePresetCallback(this, filters);
+        final ModePresetCallback callback = new ModePresetCallback(this, preset);
 
         app.mainScreen.taskQueue.addTask(callback);
     }
@@ -191,7 +191,7 @@ public final class SettingsMenu
                     {
                         if (preset.equals(TextureFactory.textureNames[2]))
                         {
-                            final RunCallback task = new RunCallback(menu);
+                            final OpenMultiTexturesCallback task = new OpenMultiTexturesCallback(menu);
                             menu.app.mainScreen.taskQueue.addTask(task);
                         }
 

@@ -220,7 +220,7 @@ public class VisualizerTest {
     @Test
     public void keepScreenOnTogglesTheStoredChoiceAndTheWindow() {
         final MainActivity activity = DesktopGame.startActivity();
-        final Runnable toggle = new ToggleOptionTask(new SettingsMenu(activity.gameEngine));
+        final Runnable toggle = new ToggleScreenOnTask(new SettingsMenu(activity.gameEngine));
         final int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         assertFalse(activity.isScreenKeptOn());
         toggle.run();
