@@ -25,7 +25,7 @@ final class AboutDialogRunnable implements Runnable {
         try {
             // If this returns null, reading versionName throws, the outer catch logs it, and
             // nothing is shown.
-            final PackageInfo pi = AppDialogs.getPackageInfo2(this.activity);
+            final PackageInfo pi = AppDialogs.getPackageInfo(this.activity);
             String msg = "" + this.activity.getString(R.string.app_name);
             // For example, versionName "1.2" appends " v1.2". A null versionName appends nothing.
             final String version = (pi.versionName != null) ? ("" + " v" + pi.versionName) : ("");

@@ -107,7 +107,7 @@ public class AppDialogs {
     /**
      * Returns null if the package lookup fails, so callers must handle null.
      */
-    public static PackageInfo getPackageInfo2(Activity activity) {
+    public static PackageInfo getPackageInfo(Activity activity) {
         PackageInfo pi = null;
         try {
             final PackageManager pm = activity.getPackageManager();

@@ -22,7 +22,7 @@ public final class EulaDialog
 	}
 
 	public final void showEula(String appName, String text, String assetFilename, Activity activity) {
-		PackageInfo packageInfo = AppDialogs.getPackageInfo2(activity);
+		PackageInfo packageInfo = AppDialogs.getPackageInfo(activity);
 		// The key includes versionCode, so each new versionCode shows the EULA again; versionCode
 		// 42 gives key "eula_42".
 		final String key = this.prefKeyPrefix + packageInfo.versionCode;

@@ -237,7 +237,7 @@ public final class DesktopGame {
     public String panelText(int id) {
         return onGame(() -> {
             final Object stage = field(screen().uiController, "stage");
-            final Object button = ((org.ui.WidgetLayout) stage).findElement(id, org.ui2.Button2.idMatcher);
+            final Object button = ((org.ui.WidgetLayout) stage).findElement(id, org.ui2.Button.idMatcher);
             return (String) field(field(button, "content"), "text");
         });
     }

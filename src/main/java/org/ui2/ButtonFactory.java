@@ -43,7 +43,7 @@ public final class ButtonFactory implements ElementFactory {
                         touch_enable = Integer.parseInt(data.getString("touch_enable"));
                 Object b2 = LabelButton.createLabel(model.buttonTexture, model.font, button_id, x, y,
                                                     width, height, name);
-                Button2 button = (Button2)b2;
+                Button button = (Button)b2;
                 // Only exactly 1 shows or enables the button; any other value hides it or blocks
                 // touch.
                 button.setVisible(enable == 1);
@@ -73,10 +73,10 @@ public final class ButtonFactory implements ElementFactory {
                 final int enable = Integer.parseInt(data.getString("enable")),
                         touch_enable = Integer.parseInt(data.getString("touch_enable"));
 
-                Object b2 = Button2.create(model.buttonTexture, button_id, x, y, width, height,
+                Object b2 = Button.create(model.buttonTexture, button_id, x, y, width, height,
                                            imageName);
 
-                Button2 button = (Button2)b2;
+                Button button = (Button)b2;
                 button.setVisible(enable == 1);
                 button.setTouchable(touch_enable == 1);
 

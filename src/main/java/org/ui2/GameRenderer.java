@@ -22,7 +22,7 @@ public final class GameRenderer implements Disposable {
     public GameRenderer() {
         camera = new OrthographicCamera();
         // Y-up camera sized once here; it does not follow later resizes. Widgets flip their own y
-        // with mirrorX.
+        // with mirrorY.
         camera.setToOrtho(false, ScreenSize.getScreenWidth(), ScreenSize.getScreenHeight());
         batch = new SpriteBatch();
         batch.setProjectionMatrix(camera.combined);

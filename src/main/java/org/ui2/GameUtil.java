@@ -26,8 +26,8 @@ public final class GameUtil {
      * Returns screen height minus the value, e.g. 800 - 100 = 700. Widgets use it to turn top-down
      * y into the batch's bottom-up y.
      */
-    public static final float mirrorX(final float x) {
-        return ScreenSize.getScreenHeight() - x;
+    public static final float mirrorY(final float y) {
+        return ScreenSize.getScreenHeight() - y;
     }
 
     /**

@@ -3,7 +3,7 @@ package org.ui2;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public final class LabelButton extends Button2 {
+public final class LabelButton extends Button {
 
     private final TextWidget label;
 
@@ -32,7 +32,7 @@ public final class LabelButton extends Button2 {
     }
 
     public final void setText(final String text) {
-        label.setText2(text);
+        label.setText(text);
         // The label size stays fixed, so the background refits to the same bounds.
         layout.fitBackground();
     }

@@ -66,7 +66,7 @@ public final class TextWidget extends Rectangle implements Widget {
         setPosition(x, y);
     }
 
-    public final void setText2(final String text) {
+    public final void setText(final String text) {
         this.text = text;
         dirty = true; // fit on next draw
     }
@@ -78,7 +78,7 @@ public final class TextWidget extends Rectangle implements Widget {
     public final void setTextAndSize(final String text, final float width, final float height) {
         this.text = text;
         dirty = true; // fit on next draw
-        setText2(text);
+        setText(text);
         setSize2(width, height);
         fitToBounds = true;
         dirty = true;
@@ -114,8 +114,8 @@ public final class TextWidget extends Rectangle implements Widget {
         // With centerY, shifts down by half the spare height before flipping. Height 40 with text
         // 20 adds 10.
         float x = this.x,
-              y = centerY ? GameUtil.mirrorX(this.y + ((height - glyphLayout.height) / 2.0f))
-                          : GameUtil.mirrorX(this.y);
+              y = centerY ? GameUtil.mirrorY(this.y + ((height - glyphLayout.height) / 2.0f))
+                          : GameUtil.mirrorY(this.y);
 
         // 2 centres the text horizontally, 3 aligns it right
         switch(alignment) {

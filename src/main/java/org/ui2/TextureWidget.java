@@ -49,7 +49,7 @@ public final class TextureWidget extends Rectangle implements Widget {
         batch.setColor(tint);
         // Subtracts height because the batch draws from the bottom-left corner. With screen height
         // 800, y 100 and height 40, it covers 660 to 700.
-        batch.draw(texture, x, GameUtil.mirrorX(y) - height, width, height);
+        batch.draw(texture, x, GameUtil.mirrorY(y) - height, width, height);
         batch.setColor(base_color);
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Positions are top-down screen coordinates; drawing implementations flip y with GameUtil.mirrorX.
+ * Positions are top-down screen coordinates; drawing implementations flip y with GameUtil.mirrorY.
  */
 public interface Widget extends Disposable {
 

@@ -67,7 +67,7 @@ public class WidgetTest {
     public void exitFreesThePanelsButtons() throws Exception {
         this.game = new DesktopGame(DesktopGame.startActivity()).open();
         final Object stage = DesktopGame.field(this.game.screen().uiController, "stage");
-        final Object label = DesktopGame.field(((WidgetLayout) stage).findElement(5, Button2.idMatcher), "content");
+        final Object label = DesktopGame.field(((WidgetLayout) stage).findElement(5, Button.idMatcher), "content");
         assertNotNull(DesktopGame.field(label, "text"));
         // out of the boost panel that the start opens, to the menu's Exit
         this.game.tapButton(19);

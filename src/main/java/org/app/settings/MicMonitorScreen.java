@@ -879,14 +879,14 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                             maxVolumeTimer.restart();
                                             maxVolume = max_vol;
                                         }
-                                        font.setText2(
+                                        font.setText(
                                                 "Max Volume % : " + String.format(Locale.ENGLISH, "%.2f", maxVolume * 100f)
                                         );
                                         font.setPosition(0,ScreenSize.getScreenHeight() - font.height);
                                         app.renderer.batch.begin();
                                         app.renderer.batch.setColor(1,1,1,0.5f);
                                         font.draw(app.renderer.batch);
-                                        font.setText2(
+                                        font.setText(
                                                 "FPS: " + fpsCounter.getFps()
                                         );
                                         font.setPosition(0,0);
@@ -1093,7 +1093,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         // The audio engine is stopped last, after the panel, font and visualizer are released.
         uiController.step();
         font.dispose();
-        visualizer.dispose2();
+        visualizer.dispose();
         stopAudioEngine();
     }
     @Override

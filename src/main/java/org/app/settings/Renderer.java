@@ -15,5 +15,5 @@ public abstract class Renderer {
 
   public abstract void finishBatch();
 
-  public abstract void dispose2();
+  public abstract void dispose();
 }

@@ -275,7 +275,7 @@ public final class WaveRenderer extends Renderer {
   }
   
   @Override
-  public final void dispose2() {
+  public final void dispose() {
     batch.dispose();
     disposePixmaps();
     // textures must be set here.

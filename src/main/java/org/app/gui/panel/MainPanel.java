@@ -15,7 +15,7 @@ import org.b.log.Logger;
 import org.b.anim.FloatAnimation;
 import org.b.geom.Bounds;
 import org.ui.WidgetLayout;
-import org.ui2.Button2;
+import org.ui2.Button;
 import org.ui2.ButtonFactory;
 import org.ui2.GameUtil;
 import org.ui2.LabelButton;
@@ -30,7 +30,7 @@ public final class MainPanel implements Steppable {
 
     private int mode;
     private final FloatAnimation scroller;
-    private final Button2 titleLabel;
+    private final Button titleLabel;
     private int[] micIds;
     private int[] generatorIds;
     private int[] pathIds;
@@ -62,7 +62,7 @@ public final class MainPanel implements Steppable {
         catch (Exception ex) {
             Logger.logException(ex);
         }
-        this.titleLabel = (Button2)this.stage.findElement(5, Button2.idMatcher);
+        this.titleLabel = (Button)this.stage.findElement(5, Button.idMatcher);
         // Starts expanded: the offset animates from minus a third of the screen height up to 0
         // over 0.2s, e.g. -400 to 0 on a 1200-pixel screen.
         this.animateScroll(false, 0.2f);
@@ -168,7 +168,7 @@ public final class MainPanel implements Steppable {
             // Group ids are indices into the stage's element list.
             final Object[] elements = this.stage.elements.toArray();
             for (int i = 0; i < ids.length; ++i) {
-                final Button2 button = (Button2)elements[ids[i]];
+                final Button button = (Button)elements[ids[i]];
                 final SpriteBatch batch = this.app.renderer.batch;
                 if (button.isVisible()) {
                     button.layout.draw(batch);
@@ -193,7 +193,7 @@ public final class MainPanel implements Steppable {
                 // coordinates, so taps are ignored while moving or collapsed.
                 if (this.scroller.getValues()[1] == 0.0f) {
                     for (int j = 0; j < ids.length; ++j) {
-                        final Button2 candidate = (Button2)elements[ids[j]];
+                        final Button candidate = (Button)elements[ids[j]];
                         if (candidate.contains(touchX, touchY)) {
                             // The first button in group order that contains the tap wins.
                             this.listener.onIndexChosen(candidate.layout.getId());

@@ -10,7 +10,7 @@ import org.app.util.PairMatcher;
  * Background texture with content on top, held in a CompositeWidget. Hidden or untouchable buttons
  * never report a hit.
  */
-public class Button2 implements Disposable {
+public class Button implements Disposable {
 
     public static PairMatcher idMatcher = new ButtonIdMatcher();
 
@@ -23,7 +23,7 @@ public class Button2 implements Disposable {
      * Leaves content null. Subclasses must assign it and register it with layout.setLabel before
      * setSize or fitBackground, as LabelButton does.
      */
-    public Button2(final int id, final Texture texture) {
+    public Button(final int id, final Texture texture) {
         visible = true;
         touchable = true;
 
@@ -32,7 +32,7 @@ public class Button2 implements Disposable {
         layout.setBackground(background);
     }
 
-    private Button2(final int id, final Texture texture, final Widget content) {
+    private Button(final int id, final Texture texture, final Widget content) {
         visible = true;
         touchable = true;
 
@@ -79,13 +79,13 @@ public class Button2 implements Disposable {
      * Loads a new icon texture from the internal path on every call. The icon widget owns it and
      * frees it on dispose. Size, fit, then layout, because layout reads the background size.
      */
-    public static Button2 create(final Texture texture, final int id, final float x, final float y,
+    public static Button create(final Texture texture, final int id, final float x, final float y,
                                  final float width, final float height, final String content_path) {
         Texture icon = new Texture(Gdx.files.internal(content_path));
         icon.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         TextureWidget w = new TextureWidget(icon);
         w.setOwnsTexture(true);
-        Button2 b = new Button2(id, texture, w);
+        Button b = new Button(id, texture, w);
         b.setSize(width, height);
         b.layout.fitBackground();
         b.layout.layout(x, y);
