@@ -45,11 +45,11 @@ public class AppDialogs {
 
     public boolean checkPermission(Activity activity, String permission, String rationale, int requestCode) {
         // Before API 23, permissions are granted at install, so a check is enough and no dialog is
-        // shown. A value of 0 means PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23) {
-            return ContextCompat.checkSelfPermission(activity, permission) == 0;
+        // shown.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         } else {
-            final boolean granted = ContextCompat.checkSelfPermission(activity, permission) == 0;
+            final boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 // Explain first, then ask for the permission when the dialog is confirmed
                 this.showDialog(activity, new PermissionRequestRunnable(this, activity, permission, requestCode), rationale, "Permission required");
@@ -94,7 +94,7 @@ public class AppDialogs {
         // An empty result array, as when the request is interrupted, runs neither callback. Only
         // the first entry is checked because each request carries one permission.
         if (grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (onGranted != null) {
                     onGranted.run();
                 }
@@ -111,7 +111,7 @@ public class AppDialogs {
         PackageInfo pi = null;
         try {
             final PackageManager pm = activity.getPackageManager();
-            pi = pm.getPackageInfo(activity.getPackageName(), 1);
+            pi = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch(PackageManager.NameNotFoundException e) {
 			Logger.logException(e);
 		}

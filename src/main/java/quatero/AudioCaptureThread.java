@@ -33,10 +33,10 @@ final class AudioCaptureThread extends Thread {
 			Logger.log(null, "AudioSource: " + this.capture.recorder.getAudioSource());
 			Logger.log(null, "ChannelConfiguration: " + this.capture.recorder.getChannelConfiguration());
 			// API-level checks keep these getters from running on platforms that lack them.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Logger.log(null, "AudioSessionId: " + this.capture.recorder.getAudioSessionId());		
 			}
-			if (Build.VERSION.SDK_INT >= 23) {		
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {		
 				if(this.capture.recorder.getPreferredDevice() != null) {
 					Logger.log(null, "PreferredDevice.ProductName: " + this.capture.recorder.getPreferredDevice().getProductName());
 				}

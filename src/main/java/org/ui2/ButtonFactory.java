@@ -95,6 +95,6 @@ public final class ButtonFactory implements ElementFactory {
     @Override
     public final boolean accepts(final int id) {
         // Accepts ids 0 through 999 inclusive. Ids 2 to 999 reach apply and get null.
-        return id >= 0x0 && id <= 0x3e7;
+        return id >= 0 && id <= 999;
     }
 }

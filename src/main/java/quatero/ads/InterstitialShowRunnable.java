@@ -17,7 +17,7 @@ final class InterstitialShowRunnable implements Runnable
 		try {
 			if (this.owner.activity != null && this.owner.interstitialAd != null && this.owner.adsEnabled) {
 				if (this.owner.toastEnabled) {
-					Toast.makeText(this.owner.activity, this.owner.toastMessage, 0).show();
+					Toast.makeText(this.owner.activity, this.owner.toastMessage, Toast.LENGTH_SHORT).show();
 				}
 				// Time left of waitMillis since the last request; 30000 - 12000 elapsed = 18000,
 				// so the show is retried in 18 s.

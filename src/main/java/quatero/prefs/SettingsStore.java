@@ -15,8 +15,7 @@ public class SettingsStore
 
     public SettingsStore(Context context)
     {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("settings", 0);
+        prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,6 +1,9 @@
 package org.app.settings;
 
+import static com.badlogic.gdx.math.MathUtils.radiansToDegrees;
+
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -135,15 +138,15 @@ public final class WaveRenderer extends Renderer {
     
     switch(host.mainScreen.getBlendMode()) {
     case 1:
-      // 770 with 1 is additive blending (GL_SRC_ALPHA, GL_ONE). 771 is GL_ONE_MINUS_SRC_ALPHA,
-      // which gives normal alpha blending. Mode 1 and unknown modes are additive.
-      batch.setBlendFunction(770, 1);
+      // GL_SRC_ALPHA with GL_ONE is additive blending; with GL_ONE_MINUS_SRC_ALPHA it is normal
+      // alpha blending. Mode 1 and unknown modes are additive.
+      batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
       break;
     case 2:
-      batch.setBlendFunction(770, 771);
+      batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
       break;
     default:
-      batch.setBlendFunction(770, 1);
+      batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
     }
   }
   
@@ -217,8 +220,7 @@ public final class WaveRenderer extends Renderer {
       alpha = gain * host.mainScreen.sensitivity + alpha * (1.0F - host.mainScreen.sensitivity);
       
       batch.setColor(red, green, blue, alpha);
-      // 57.295776 converts radians to degrees
-      float rotation = MathUtils.angleBetween(startX, startY, x, y) * 57.295776F;
+      float rotation = MathUtils.angleBetween(startX, startY, x, y) * radiansToDegrees;
       float length = MathUtils.distance(startX, startY, x, y);
       if(drawSmoothLine && length > 0.0F) {
         // Stretched from the start point with its origin at the left middle, so the line grows
@@ -232,7 +234,7 @@ public final class WaveRenderer extends Renderer {
         // In line mode each point joins its parent. A hidden parent or a zero-length segment draws
         // nothing.
         if(parent != null && !parent.hidden) {
-          rotation = MathUtils.angleBetween(parent.x, parent.y, x, y) * 57.295776F;
+          rotation = MathUtils.angleBetween(parent.x, parent.y, x, y) * radiansToDegrees;
           length = MathUtils.distance(parent.x, parent.y, x, y);
           if(length > 0.0F) {
             GameUtil.drawTexture(batch, texture, parent.x, parent.y, length, size, 0.0F, 0.5F, rotation);
@@ -246,7 +248,7 @@ public final class WaveRenderer extends Renderer {
   public final void finishBatch() {
     batch.end();
     // Restores normal alpha blending with blending off for the next render().
-    batch.setBlendFunction(770, 771);
+    batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     batch.disableBlending();
   }
   
