@@ -26,9 +26,9 @@ final class AboutDialogRunnable implements Runnable {
             // If this returns null, reading versionName throws, the outer catch logs it, and
             // nothing is shown.
             final PackageInfo pi = AppDialogs.getPackageInfo(this.activity);
-            String msg = "" + this.activity.getString(R.string.app_name);
+            String msg = this.activity.getString(R.string.app_name);
             // For example, versionName "1.2" appends " v1.2". A null versionName appends nothing.
-            final String version = (pi.versionName != null) ? ("" + " v" + pi.versionName) : ("");
+            final String version = (pi.versionName != null) ? (" v" + pi.versionName) : ("");
             msg += version;
             final Activity host = this.activity;
             // A missing or unreadable about.txt is logged and no dialog is shown. The stream is

@@ -40,13 +40,11 @@ final class AdEventListener extends AdListener
 			str = "No fill";
 			break;
 		}
-		String stringBuilder = "onAdFailedToLoad: ErrorCode: " + i + " ErrorMsg: " + str;
-		Logger.log(null, "Interstitial: " + stringBuilder);
+		Logger.log(null, "Interstitial: onAdFailedToLoad: ErrorCode: " + i + " ErrorMsg: " + str);
 		if (this.owner.retryOnFail) {
-			InterstitialManager interstitialManager = this.owner;
 			// Decremented before the check: from 5, failures one to four retry after 2 s, the
 			// fifth after 5 s, later ones never.
-			interstitialManager.retryCount--;
+			this.owner.retryCount--;
 			Logger.log(null, "fs ad retry count: " + this.owner.retryCount);
 			if (this.owner.retryCount <= 0) {
 				if (this.owner.retryCount == 0) {

@@ -37,7 +37,6 @@ public final class InterstitialManager extends ActivityHolder
 
 	public InterstitialManager(Activity activity, String adUnitId, String str2, boolean z) {
 		super(activity);
-		getClass().getSimpleName();
 		this.testDeviceIds = new ArrayList();
 		this.toastEnabled = false;
 		this.toastMessage = "Loading ADs";

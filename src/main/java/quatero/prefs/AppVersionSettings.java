@@ -27,7 +27,6 @@ public class AppVersionSettings extends SettingsStore
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
                 this.versionCode = packageInfo.versionCode;
-                String versionName = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.logException(e);
             }

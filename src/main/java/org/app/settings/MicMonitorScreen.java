@@ -135,7 +135,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             // enough from the last one. On a 1920x1080 screen the threshold is 0.02 * 1920 = 38.4
             // px.
             if(drawnPath.size() > 0){
-                Point3 p1 = (Point3) drawnPath.getLast();
+                Point3 p1 = drawnPath.getLast();
                 //Adds a point only if the distance to the last point is more than 2% of the larger screen side
                 float screen_half = ScreenSize.getScreenWidth() > ScreenSize.getScreenHeight() ? ScreenSize
                     .getScreenWidth() : ScreenSize.getScreenHeight();
@@ -302,7 +302,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                 }
                 // Zeroing the last weight marks the end of the final stroke before the path is
                 // centered and scaled to the screen size.
-                Point3 lastEl = (Point3) drawnPath.getLast();
+                Point3 lastEl = drawnPath.getLast();
                 lastEl.weight = 0;
                 final Path centeredPath = Path.centerAndNormalize(drawnPath, Gdx.graphics.getWidth(), Gdx.graphics
                 .getHeight());
@@ -432,7 +432,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
         } else{
             s = 720;
         }
-        return (int) s;
+        return s;
     }
 
     /**
@@ -474,7 +474,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
     public final void setSoundMode(int newMode, boolean allowAsync)
     {
         CancellableTask runnable = new ModeCallback(this);
-        ((ModeCallback) runnable).argument = newMode;
+        runnable.argument = newMode;
         if(allowAsync){
             taskQueue.addTask(runnable);
             return;
@@ -538,7 +538,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             return;
         }
         CancellableTask runnable = new SourceTypeCallback(this);
-        ((SourceTypeCallback) runnable).argument = newEngine;
+        runnable.argument = newEngine;
         if(allowAsync){
             taskQueue.addTask(runnable);
             return;
@@ -679,9 +679,9 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
             int n = p.size();
             // Strokes are outlined only once they have more than two points.
             if (n > 2) {
-                Point3 first = (Point3) p.get(0);
+                Point3 first = p.get(0);
                 for (int i = 1; i < n; i++) {
-                    Point3 bs = (Point3) p.get(i);
+                    Point3 bs = p.get(i);
                     //a zero-weight point ends a stroke
                     if (first.weight != 0) {
                         app.renderer.shapes
@@ -1002,7 +1002,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setDrawLine(boolean newValue, boolean a) {
         CancellableTask runnable = new DrawLineCallback(this);
-        ((DrawLineCallback) runnable).argument = newValue;
+        runnable.argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
             return;
@@ -1016,7 +1016,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setDrawSmoothLine(boolean newValue, boolean a) {
         CancellableTask runnable = new SmoothLineCallback(this);
-        ((SmoothLineCallback) runnable).argument = newValue;
+        runnable.argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
         }else{
@@ -1061,7 +1061,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setBlendMode(int newValue, boolean a) {
         CancellableTask runnable = new BlendModeCallback(this);
-        ((BlendModeCallback) runnable).argument = newValue;
+        runnable.argument = newValue;
         if(a){
             taskQueue.addTask(runnable);
             return;
@@ -1075,7 +1075,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
 
     public final void setColorLevels(int levels, boolean a) {
         CancellableTask runnable = new ColorLevelsCallback(this);
-        ((ColorLevelsCallback) runnable).argument = levels;
+        runnable.argument = levels;
         if(a){
             taskQueue.addTask(runnable);
             return;

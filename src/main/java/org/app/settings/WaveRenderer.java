@@ -40,7 +40,7 @@ public final class WaveRenderer extends Renderer {
     camera.setToOrtho(true, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     batch = new SpriteBatch();
     // A null pixmap loads data/tex.png.
-    setPixmap((Pixmap)null);
+    setPixmap(null);
   }
   
   public final void setPixmaps(Pixmap[] images) {
@@ -55,7 +55,6 @@ public final class WaveRenderer extends Renderer {
       // the new ones later too.
       disposePixmaps();
       pixmaps = images;
-      boolean grayBackground = host.mainScreen.grayBackground;
       animating = false;
       rebuildTextures();
       // frameCount receives the frame count.
@@ -68,7 +67,6 @@ public final class WaveRenderer extends Renderer {
     Pixmap source = image == null?new Pixmap(Gdx.files.internal("data/tex.png")):image;
     pixmaps = new Pixmap[1];
     pixmaps[0] = source;
-    boolean grayBackground = host.mainScreen.grayBackground;
     rebuildTextures();
     animating = false;
     host.mainScreen.frameCount = 1;
@@ -101,8 +99,8 @@ public final class WaveRenderer extends Renderer {
   
   @Override
   public final void resize(int width, int height) {
-    camera.viewportWidth = (float)width;
-    camera.viewportHeight = (float)height;
+    camera.viewportWidth = width;
+    camera.viewportHeight = height;
     camera.update();
   }
   
@@ -112,8 +110,8 @@ public final class WaveRenderer extends Renderer {
     // drawn.
     dirty = true;
     
-    float screenWidth = (float)Gdx.graphics.getWidth();
-    float screenHeight = (float)Gdx.graphics.getHeight();
+    float screenWidth = Gdx.graphics.getWidth();
+    float screenHeight = Gdx.graphics.getHeight();
     scale = host.mainScreen.getPointSize();
     
     // Shorter screen side times the point size. Example: 1080x1920 with 0.1 gives 108.
@@ -161,7 +159,7 @@ public final class WaveRenderer extends Renderer {
     }
     
     try {
-      drawSprite(node, (SpriteState)null, textures[node.root.frameIndex], node.root.startX, node.root.startY, node.root.x, node.root.y, node.root.red, node.root.green, node.root.blue, node.root.alpha);
+      drawSprite(node, null, textures[node.root.frameIndex], node.root.startX, node.root.startY, node.root.x, node.root.y, node.root.red, node.root.green, node.root.blue, node.root.alpha);
     } catch (Exception e) {
       Logger.logException(e);
     }

@@ -41,7 +41,7 @@ public final class Path extends LinkedList<Point3> {
 			return null;
 		}
 		while (crnt < end) {
-			wayPoint = (Point3)wayPoints.get(crnt);
+			wayPoint = wayPoints.get(crnt);
 			if (wayPoint.weight > 0.0f) {
 				count++;
 			}
@@ -50,7 +50,7 @@ public final class Path extends LinkedList<Point3> {
 		weightFactor = 1.0f / (float)count;
 		crnt = 0;
 		while (crnt < end) {
-			wayPoint = (Point3)wayPoints.get(crnt);
+			wayPoint = wayPoints.get(crnt);
 			wayPoint.posX -= halfWidth0;
 			wayPoint.posY -= halfHeight;
 			if (wayPoint.weight > 0.0f) {
