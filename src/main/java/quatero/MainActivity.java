@@ -130,7 +130,7 @@ public class MainActivity extends AndroidApplication implements ScriptHost {
     public void chooseImage(String title, ObjectList images, int selected, ScriptCallback callback) {
         final String[] labels = new String[images.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = ((ImageSpec) images.get(i)).path;
+            labels[i] = ((ImageSpec) images.get(i)).name;
         }
         new ChoiceDialogRunnable(this, labels, title, callback).run();
     }

@@ -65,7 +65,7 @@ public class HostTest {
         final ObjectList images = new ObjectList();
         for (String label : new String[]{"Default", "Square"}) {
             final ImageSpec spec = new ImageSpec();
-            spec.path = label;
+            spec.name = label;
             images.add(spec);
         }
         fromGame(() -> activity.chooseImage("Texture (for big points)", images, 0, chosen::set));

@@ -22,9 +22,9 @@ public final class WidgetLayout implements Steppable {
 	private ObjectList groups;
 	private boolean disposed = false;
 
-	public WidgetLayout(float i_width, float i_height) {
-		this.width = i_width;
-		this.height = i_height;
+	public WidgetLayout(float width, float height) {
+		this.width = width;
+		this.height = height;
 		this.elements = new ObjectList();
 		this.groups = new ObjectList();
 		this.state = new KeyValueList();
@@ -66,10 +66,10 @@ public final class WidgetLayout implements Steppable {
 				for (int i = 1; i <= maxgroups; ++i) {
 					JsonObject target = layout.getObject("group_" + i);
 					String gname = target.getString("group_name");
-					Object arrast = target.get("arr");
+					Object arr = target.get("arr");
 					// If arr is not an array this is null, and the size call below throws into the
 					// catch, skipping the remaining groups.
-					JsonArray arrList = arrast instanceof JsonArray ? (JsonArray) arrast : null;
+					JsonArray arrList = arr instanceof JsonArray ? (JsonArray) arr : null;
 					int[] ids = new int[arrList.size()];
 					for (int j = 0; j < ids.length; ++j) {
 						ids[j] = arrList.getInt(j);
@@ -89,13 +89,13 @@ public final class WidgetLayout implements Steppable {
 	 * Returns the first element, in list order, for which the matcher accepts (element, target); a
 	 * null matcher returns null.
 	 */
-	public final Object findElement(Object target, PairMatcher matchfx) {
-		if (matchfx == null) {return null;}
-		Object fx;
+	public final Object findElement(Object target, PairMatcher matcher) {
+		if (matcher == null) {return null;}
+		Object element;
 		for (int i = 0, n = this.elements.size(); i < n; ++i) {
-			fx = this.elements.get(i);
-			if (matchfx.matches(fx, target) == true) {
-				return fx;
+			element = this.elements.get(i);
+			if (matcher.matches(element, target) == true) {
+				return element;
 			}
 		}
 		return null;

@@ -26,9 +26,9 @@ final class MultiTextureTask implements Runnable {
     WaveRenderer wave = (WaveRenderer) outer.app.mainScreen.visualizer;
     new TextureFactory();
     ObjectList textures = TextureFactory.createPresets();
-    ObjectList spaghetti = new ObjectList();
+    ObjectList combinedTextures = new ObjectList();
     MultiTextureCallback callback =
-        new MultiTextureCallback(this, spaghetti, wave);
+        new MultiTextureCallback(this, combinedTextures, wave);
 
     // The file sets TotalMultiTextures = N, with lists MultiTextures_1 to MultiTextures_N, e.g.
     // "2,0,3" combines presets 0 and 3.
@@ -43,11 +43,11 @@ final class MultiTextureTask implements Runnable {
       for (int j = 0; j < dstArray.length; j++) {
         dstArray[j] = array[j + 1];
       }
-      spaghetti.add(TextureFactory.combineTextures(textures, dstArray));
+      combinedTextures.add(TextureFactory.combineTextures(textures, dstArray));
     }
 
     outer.app.host.chooseImage("Multiple textures",
-        spaghetti,
+        combinedTextures,
         0,
         new MultiTextureSelector(this, callback));
   }

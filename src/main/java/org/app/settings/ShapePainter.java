@@ -379,14 +379,14 @@ public final class ShapePainter {
                         curve.to = next;
                         // Fraction within this segment. Weights 0.5 and 0.5 with rt 0.25 give 0.5
                         // on the first segment.
-                        curve.length = (rt - rangeStart) / (rangeEnd - rangeStart);
+                        curve.fraction = (rt - rangeStart) / (rangeEnd - rangeStart);
                         break;
                     } else {
                         // last point -> previous and last
                         path.count = i - 1;
                         curve.from = previous;
                         curve.to = current;
-                        curve.length = (rt - rangeStart) / (rangeEnd - rangeStart);
+                        curve.fraction = (rt - rangeStart) / (rangeEnd - rangeStart);
                         break;
                     }
                 }
@@ -414,12 +414,12 @@ public final class ShapePainter {
         }
 
         // A split exactly at the segment start is hidden.
-        if (curve.length == 0) {
+        if (curve.fraction == 0) {
             elem.root.hidden = true;
             return;
         }
         final Vec2 point = new Vec2();// vector to calculate position on curve
-        MathUtils.lerpPoint(point, curve.from.posX, curve.from.posY, curve.to.posX, curve.to.posY, curve.length);
+        MathUtils.lerpPoint(point, curve.from.posX, curve.from.posY, curve.to.posX, curve.to.posY, curve.fraction);
         elem.root.startX = point.posX;
         elem.root.startY = point.posY;
         // direction from the split point to the segment end

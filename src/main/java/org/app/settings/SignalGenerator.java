@@ -11,16 +11,16 @@ public final class SignalGenerator implements SampleStream
 {
   private Oscillator oscillator;
   private boolean pending = false;
-  private int count = 1;
-  private float delta = 15767.659f;
+  private int voiceCount = 1;
+  private float baseDelta = 15767.659f;
   private int mode = 0;
   private boolean done = false;
   
-  private int maxSize;
+  private int maxVoices;
 
-  public SignalGenerator(int maxSize, int mode)
+  public SignalGenerator(int maxVoices, int mode)
   {
-    this.maxSize = maxSize;
+    this.maxVoices = maxVoices;
     this.mode = mode;
     initialize(5);
   }
@@ -29,11 +29,11 @@ public final class SignalGenerator implements SampleStream
   public final int fill(float[] out)
   {
     // The rebuild waits until the next fill. It uses the requested voice count and then spreads
-    // delta over all voices. This replaces the random increments that initialize() just set.
+    // baseDelta over all voices. This replaces the random increments that initialize() just set.
     if (pending) {
       pending = false;
-      initialize(count);
-      setSample(-1, delta, true);
+      initialize(voiceCount);
+      setIncrement(-1, baseDelta, true);
     }
 
     oscillator.render(out);
@@ -42,7 +42,7 @@ public final class SignalGenerator implements SampleStream
   }
 
   // an index outside the voices spreads the value over all voices as multiples of value / voices
-  private void setSample(int index, float value, boolean log)
+  private void setIncrement(int index, float value, boolean log)
   {
     if (index < 0 || index >= oscillator.phases.length) {
       // Example: value 300 over 3 voices gives a step of 100 and increments of 100, 200 and 300.
@@ -66,24 +66,24 @@ public final class SignalGenerator implements SampleStream
     
     for(int i = 0; i < oscillator.phases.length; ++i) {
       // Every voice's increment moves by the same step, whatever index is passed.
-      setSample(i, oscillator.increments[i] + (increase ? step : -step), true);
+      setIncrement(i, oscillator.increments[i] + (increase ? step : -step), true);
     }
 
   }
 
   public final void configure(int voiceCount, float baseDelta) {
     pending = true;
-    count = voiceCount;
-    delta = baseDelta;
+    this.voiceCount = voiceCount;
+    this.baseDelta = baseDelta;
   }
 
   /**
-   * Voice count is capped at maxSize. Each voice gets a random increment from the table below, and
-   * in mode 2 a random shape.
+   * Voice count is capped at maxVoices. Each voice gets a random increment from the table below,
+   * and in mode 2 a random shape.
    */
   private void initialize(int count) {
     int requested = count;
-    if(count > maxSize) requested = maxSize;
+    if(count > maxVoices) requested = maxVoices;
     
     oscillator = new Oscillator(requested);
     float defaultDelta = 2579.0f;
@@ -155,7 +155,7 @@ public final class SignalGenerator implements SampleStream
       }
 
       // Logging is off here, so a rebuild writes no increment lines to the log.
-      setSample(i, defaultDelta, false);
+      setIncrement(i, defaultDelta, false);
     }
   }
 

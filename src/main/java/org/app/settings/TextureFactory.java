@@ -62,7 +62,7 @@ public final class TextureFactory {
         // payload. Every preset gets a single absolutePaths entry set to false.
         for (int i = 0; i < textureNames.length; i++) {
             ImageSpec texture = new ImageSpec();
-            texture.path = textureNames[i];
+            texture.name = textureNames[i];
             if (textureFiles[i] != null) {
                 // An empty file name would leave paths unset.
                 if (!textureFiles[i].isEmpty()) {
@@ -92,7 +92,7 @@ public final class TextureFactory {
         for (int i = 0; i < files.length; i++) {
             if (!files[i].isDirectory()) {
                 ImageSpec texture = new ImageSpec();
-                texture.path = files[i].nameWithoutExtension();
+                texture.name = files[i].nameWithoutExtension();
                 texture.paths = new String[]{files[i].path()};
                 texture.absolutePaths = new boolean[]{false};
                 customTextures.add(texture);
@@ -107,7 +107,7 @@ public final class TextureFactory {
      * it.
      */
     public static ImageSpec combineTextures(ObjectList presetTextures, int... indices) {
-        String base_str = "";
+        String combinedName = "";
         int valid_indices = 0;
         // only file based presets can be combined
         ObjectList combinedGroup = new ObjectList();
@@ -119,9 +119,9 @@ public final class TextureFactory {
                 ImageSpec texture = (ImageSpec) presetTextures.get(indices[i]);
                 combinedGroup.add(texture);
                 if (valid_indices == 0) {
-                    base_str += texture.path;
+                    combinedName += texture.name;
                 } else {
-                    base_str += "+" + texture.path;
+                    combinedName += "+" + texture.name;
                 }
                 valid_indices++;
             }
@@ -135,7 +135,7 @@ public final class TextureFactory {
             combined.paths[i] = combinedGroupIndex.paths[0];
             combined.absolutePaths[i] = combinedGroupIndex.absolutePaths[0];
         }
-        combined.path = base_str;
+        combined.name = combinedName;
         return combined;
     }
 

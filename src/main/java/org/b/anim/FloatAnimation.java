@@ -60,14 +60,6 @@ public final class FloatAnimation extends ProgressTimer {
 			this.endValues[1] = endY;
 		}
 		this.deltas = null;
-		float[] tmp = this.startValues;
-		this.startValues = tmp;
-		tmp = this.endValues;
-		this.endValues = tmp;
-		tmp = this.values;
-		this.values = tmp;
-		tmp = null;
-		this.deltas = tmp;
 		this.yoyo = yoyo;
 		this.reversed = reverse;
 		// A delay starts the timer before zero; values hold at the start until it has passed.

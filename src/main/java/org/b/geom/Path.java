@@ -30,33 +30,33 @@ public final class Path extends LinkedList<Point3> {
 	 * passed in is changed in place and returned.
 	 */
 	public static Path centerAndNormalize(Path wayPoints, float width, float height) {
-		int crnt = 0;
+		int index = 0;
 		int count = 0;
 		Point3 wayPoint = null;
 		float weightFactor = 0.0f;
-		float halfWidth0 = width / 2;
+		float halfWidth = width / 2;
 		float halfHeight = height / 2;
 		int end = wayPoints.size();
 		if (end < 2) {
 			return null;
 		}
-		while (crnt < end) {
-			wayPoint = wayPoints.get(crnt);
+		while (index < end) {
+			wayPoint = wayPoints.get(index);
 			if (wayPoint.weight > 0.0f) {
 				count++;
 			}
-			crnt++;
+			index++;
 		}
 		weightFactor = 1.0f / (float)count;
-		crnt = 0;
-		while (crnt < end) {
-			wayPoint = wayPoints.get(crnt);
-			wayPoint.posX -= halfWidth0;
+		index = 0;
+		while (index < end) {
+			wayPoint = wayPoints.get(index);
+			wayPoint.posX -= halfWidth;
 			wayPoint.posY -= halfHeight;
 			if (wayPoint.weight > 0.0f) {
 				wayPoint.weight = weightFactor;
 			}
-			crnt++;
+			index++;
 		}
 		return wayPoints;
 	}

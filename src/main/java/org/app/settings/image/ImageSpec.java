@@ -11,9 +11,9 @@ import com.badlogic.gdx.graphics.Pixmap;
 public final class ImageSpec
 {
 	/**
-	 * The path to the file.
+	 * The name that the texture lists show for this spec.
 	 */
-	public String path;
+	public String name;
 
 	/**
 	 * The paths to the actual images. Each path is loaded into its own
