@@ -1,6 +1,5 @@
 package quatero;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,15 +20,11 @@ final class MediaScanRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		Context context = this.activity;
-		String str = this.path;
-		
 		try {
 			// Asks the media scanner to index the saved file; a failure is only logged.
 			Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-			Uri fromFile = Uri.fromFile(new File(str));
-			intent.setData(fromFile);
-			context.sendBroadcast(intent);
+			intent.setData(Uri.fromFile(new File(this.path)));
+			this.activity.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
