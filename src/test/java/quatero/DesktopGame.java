@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.app.settings.MicMonitorScreen;
-import org.json.JsonObject;
+import org.json.JSONObject;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
@@ -183,9 +183,9 @@ public final class DesktopGame {
      */
     public void tapButton(int id) {
         try {
-            final JsonObject layout = new JsonObject(new String(Files.readAllBytes(Paths.get("data/gui/main_panel.json"))));
+            final JSONObject layout = new JSONObject(new String(Files.readAllBytes(Paths.get("data/gui/main_panel.json"))));
             for (int i = 1; layout.has("ui_" + i); i++) {
-                final JsonObject button = layout.getObject("ui_" + i);
+                final JSONObject button = layout.getJSONObject("ui_" + i);
                 if (Integer.parseInt(button.getString("id")) == id) {
                     tap((Float.parseFloat(button.getString("xp")) + Float.parseFloat(button.getString("wp")) / 0.7f / 2) * WIDTH,
                         (Float.parseFloat(button.getString("yp")) + Float.parseFloat(button.getString("hp"))) * HEIGHT);

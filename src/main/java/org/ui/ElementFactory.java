@@ -1,7 +1,7 @@
 package org.ui;
 
-import org.json.JsonException;
-import org.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * apply is only called for types for which accepts returned true.
@@ -9,5 +9,5 @@ import org.json.JsonObject;
 public interface ElementFactory {
 	public boolean accepts(int elemType);
 
-	public Object apply(JsonObject element, int elemType, WidgetLayout hostUI) throws JsonException;
+	public Object apply(JSONObject element, int elemType, WidgetLayout hostUI) throws JSONException;
 }

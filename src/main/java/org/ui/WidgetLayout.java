@@ -7,8 +7,8 @@ import org.app.util.ObjectList;
 import org.app.util.PairMatcher;
 import org.app.util.Steppable;
 import org.b.log.Logger;
-import org.json.JsonArray;
-import org.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Owns the parsed elements, named ID groups and state; a single step() disposes all three (each
@@ -36,7 +36,7 @@ public final class WidgetLayout implements Steppable {
 	 */
 	public final ObjectList parseLayout(String layoutJson, ElementFactory factory) {
 		try {
-			JsonObject layout = new JsonObject(layoutJson);
+			JSONObject layout = new JSONObject(layoutJson);
 			// Counts and offsets are stored as strings, so a non-numeric value throws and ends
 			// parsing.
 			int maxui = Integer.parseInt(layout.getString("max_ui"));
@@ -53,7 +53,7 @@ public final class WidgetLayout implements Steppable {
 
 			// Elements are read as ui_1 through ui_max, inclusive.
 			for (int i = 1; i <= maxui; ++i) {
-				JsonObject element = layout.getObject("ui_" + i);
+				JSONObject element = layout.getJSONObject("ui_" + i);
 				int type = Integer.parseInt(element.getString("type"));
 				if (factory.accepts(type) == true) {
 					// The return value of apply is not used here.
@@ -64,13 +64,13 @@ public final class WidgetLayout implements Steppable {
 			if (layout.has("max_id_groups")) {
 				int maxgroups = Integer.parseInt(layout.getString("max_id_groups"));
 				for (int i = 1; i <= maxgroups; ++i) {
-					JsonObject target = layout.getObject("group_" + i);
+					JSONObject target = layout.getJSONObject("group_" + i);
 					String gname = target.getString("group_name");
 					Object arr = target.get("arr");
-					// If arr is not an array this is null, and the size call below throws into the
+					// If arr is not an array this is null, and the length call below throws into the
 					// catch, skipping the remaining groups.
-					JsonArray arrList = arr instanceof JsonArray ? (JsonArray) arr : null;
-					int[] ids = new int[arrList.size()];
+					JSONArray arrList = arr instanceof JSONArray ? (JSONArray) arr : null;
+					int[] ids = new int[arrList.length()];
 					for (int j = 0; j < ids.length; ++j) {
 						ids[j] = arrList.getInt(j);
 					}

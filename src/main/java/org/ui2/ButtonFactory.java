@@ -1,7 +1,7 @@
 package org.ui2;
 
-import org.json.JsonException;
-import org.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.ui.ElementFactory;
 import org.ui.WidgetLayout;
 
@@ -18,8 +18,8 @@ public final class ButtonFactory implements ElementFactory {
     }
 
     @Override
-    public final Object apply(final JsonObject data, final int id, final WidgetLayout layout)
-            throws JsonException {
+    public final Object apply(final JSONObject data, final int id, final WidgetLayout layout)
+            throws JSONException {
         // Offsets are fractions of the layout size, e.g. offsetX 0.1 with width 800 gives 80.
         final float base_x = layout.offsetX * layout.width,
                 base_y = layout.offsetY * layout.height;
@@ -31,7 +31,7 @@ public final class ButtonFactory implements ElementFactory {
                 }
                 final String name = data.getString("btn_name");
                 // Numbers are stored as strings. A non-numeric value throws NumberFormatException,
-                // not JsonException.
+                // not JSONException.
                 final int button_id = Integer.parseInt(data.getString("id"));
                 // xp, yp, wp and hp are fractions of the layout size. With width 800 and xp 0.25,
                 // x is base_x + 200.
