@@ -51,17 +51,18 @@ public class SettingsStore
      */
     public final Object get(String str, Object obj) {
         try {
+            SharedPreferences sharedPreferences = prefs;
             if (obj instanceof String) {
-                return prefs.getString(str, (String) obj);
+                return sharedPreferences.getString(str, (String) obj);
             } else if (obj instanceof Integer) {
-                return Integer.valueOf(prefs.getInt(str, ((Integer) obj).intValue()));
+                return Integer.valueOf(sharedPreferences.getInt(str, ((Integer) obj).intValue()));
             } else if (obj instanceof Long) {
-                return Long.valueOf(prefs.getLong(str, ((Long) obj).longValue()));
+                return Long.valueOf(sharedPreferences.getLong(str, ((Long) obj).longValue()));
             } else if (obj instanceof Float) {
-                return Float.valueOf(prefs.getFloat(str, ((Float) obj).floatValue()));
+                return Float.valueOf(sharedPreferences.getFloat(str, ((Float) obj).floatValue()));
             } else {
                 if (obj instanceof Boolean) {
-                    return Boolean.valueOf(prefs.getBoolean(str, ((Boolean) obj).booleanValue()));
+                    return Boolean.valueOf(sharedPreferences.getBoolean(str, ((Boolean) obj).booleanValue()));
                 }
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ final class AddAlphaBlendTask implements Runnable {
 
   @Override
   public final void run() {
-    // Second dialog action: sets channel mode 2, passing true.
+    // Second dialog action: sets blend mode 2, passing true.
     owner.outer.app.mainScreen.setBlendMode(2, true);
   }
 }

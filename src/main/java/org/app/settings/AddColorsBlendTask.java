@@ -9,7 +9,7 @@ final class AddColorsBlendTask implements Runnable {
 
   @Override
   public final void run() {
-    // First dialog action: sets channel mode 1, passing true.
+    // First dialog action: sets blend mode 1, passing true.
     owner.outer.app.mainScreen.setBlendMode(1, true);
   }
 }

@@ -10,7 +10,7 @@ final class BlendModeMenuTask implements Runnable {
 
   @Override
   public final void run() {
-    // Action order follows the labels: the first sets channel mode 1, the second channel mode 2.
+    // Action order follows the labels: the first sets blend mode 1, the second blend mode 2.
     this.outer.app.host.chooseAction("", BlendModes.getLabels(), new Runnable[]{
         new AddColorsBlendTask(this),
         new AddAlphaBlendTask(this)

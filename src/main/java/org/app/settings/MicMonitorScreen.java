@@ -801,7 +801,7 @@ public final class MicMonitorScreen extends BaseScreen implements InputProcessor
                                     float p = 0;
                                     float max_vol = 0;
                                     float boost = 1;
-                                    // Boost applies only when engine type 1 is the source.
+                                    // Boost applies only when source type 1, the mic, is the source.
                                     if (displayNoMic) {
                                         boost = micBoost;
                                     }

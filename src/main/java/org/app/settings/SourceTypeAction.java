@@ -12,7 +12,7 @@ final class SourceTypeAction extends OnceRunnable {
   
   @Override
   public final void invoke(Object value) {
-    // value must be an Integer. It becomes the engine type.
+    // value must be an Integer. It becomes the source type.
     int type = ((Integer)value).intValue();
     editor.setSourceType(type, true);
   }

@@ -10,7 +10,7 @@ final class ToggleScreenOnTask implements Runnable {
 
   @Override
   public final void run() {
-    // Pauses when the host is running and resumes it otherwise.
+    // Lets the screen sleep when it is kept on, and keeps it on otherwise.
     outer.app.host.setScreenMaySleep(outer.app.host.isScreenKeptOn());
   }
 }
